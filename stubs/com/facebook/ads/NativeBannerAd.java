@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.NativeBannerAd (see NativeAdBase).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeBannerAd extends NativeAdBase {
+
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View adView, MediaView iconView, List<View> clickableViews) {
+        registerClicks(clickableViews);
+    }
+}
