@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +47,10 @@ public class Device {
     /** Media on storage, the MediaStore provider, ffprobe durations for MediaPlayer, the server. */
     public static void install() throws IOException {
         stack.clear();
+        ShadowLog.stream = System.out;
+        // The first file decode sets up the native runtime's JNI class cache; doing it here, on the
+        // main thread, keeps the app's decoding threads from racing to set it up.
+        BitmapFactory.decodeFile("stubs/data/Ads/icons/app1.png");
         makeSamples();
         File storage = Environment.getExternalStorageDirectory();
         copy(new File(SAMPLES, "media").toPath(), storage.toPath());
@@ -52,6 +58,8 @@ public class Device {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(
                 (int) Media.durationMs(ReflectionHelpers.getField(dataSource, "dataSource")), 0));
+        // A call in the wrong state reports an error, as a device's player does, instead of failing.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         copy(new File("stubs/data").toPath(), SERVER_ROOT.toPath());
         copy(new File(SAMPLES, "Video").toPath(), new File(SERVER_ROOT, "Video").toPath());
         AppServer.start(SERVER_ROOT);
@@ -131,11 +139,17 @@ public class Device {
 
     /** Destroys finished activities and brings the one below back, as Android would. */
     public static Activity top() {
-        while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+        boolean resume = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                resume |= i == stack.size() - 1;
+                stack.remove(i).pause().stop().destroy();
+            }
         }
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        if (stack.isEmpty()) return null;
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (resume) top.restart().resume();
+        return top.get();
     }
 
     /** Draws the activity's window, and the dialog showing over it, into a PNG. */

@@ -40,7 +40,7 @@
         "Summary": "0: no fullscreen ads; N: an ad on one call in every N"
       },
       "ads_sequence": {
-        "value": "f,g,u",
+        "value": "f,g",
         "Summary": "Fullscreen ad order: f Facebook, g Google, u Unity"
       }
     }
