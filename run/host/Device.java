@@ -34,6 +34,12 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import appserver.AppServer;
+import com.example.diwalivideomaker.activity.Roma_AddMusicActivity;
+import com.example.diwalivideomaker.activity.Roma_VideoEditorActivity;
+import com.example.diwalivideomaker.diwalitrendingapp.Screenc_Ads_Manage_Class;
+import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AppConstant;
+import com.example.diwalivideomaker.utils.Constant;
+import com.unity3d.ads.UnityAds;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +69,26 @@ public class Device {
         copy(new File("stubs/data").toPath(), SERVER_ROOT.toPath());
         copy(new File(SAMPLES, "Video").toPath(), new File(SERVER_ROOT, "Video").toPath());
         AppServer.start(SERVER_ROOT);
+        freshProcess();
+    }
+
+    /** Robolectric keeps classes loaded between tests: clear the static state a new process would not have. */
+    private static void freshProcess() {
+        Screenc_AppConstant.AdsPriority = -1;
+        Screenc_AppConstant.IdentifyActivity = "";
+        Screenc_AppConstant.appManageModelArrayList.clear();
+        Screenc_AppConstant.adsCurrentAcitvity = null;
+        Screenc_Ads_Manage_Class.googleFullscreen = null;
+        Screenc_Ads_Manage_Class.facebookFullscren = null;
+        Screenc_Ads_Manage_Class.nativeAd = null;
+        Constant.videothumblist.clear();
+        Constant.videoid = Constant.thumbhalf = Constant.videohalf = Constant.videorufhalf = Constant.VideoMainUrl = null;
+        Constant.dialog = null;
+        Roma_AddMusicActivity.selectedImageModelsdata = new ArrayList<>();
+        Roma_AddMusicActivity.audioname = null;
+        Roma_VideoEditorActivity.selectedImageModels = new ArrayList<>();
+        Roma_VideoEditorActivity.videoEditorActivity = null;
+        ((List<?>) ReflectionHelpers.getStaticField(UnityAds.class, "listeners")).clear();
     }
 
     /** Made once per build folder: templates for the server, and a phone's photos, clip and songs. */

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,11 +39,6 @@ public class RequestBuilder {
 
     public RequestBuilder load(Uri uri) {
         model = uri;
-        return this;
-    }
-
-    public RequestBuilder load(File file) {
-        model = file;
         return this;
     }
 
@@ -105,8 +99,6 @@ public class RequestBuilder {
             } else {
                 return decodeFile(s);
             }
-        } else if (source instanceof File) {
-            return decodeFile(((File) source).getPath());
         }
         String scheme = uri.getScheme();
         if ("file".equals(scheme)) {

@@ -89,6 +89,8 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     @BindView(R.id.maskView)
     MaskImageView maskView;
     private Bitmap bitmapPicked;
+    // The looping music of playVideowithnew, kept so that deleting the music stops it.
+    private MediaPlayer musicPlayer;
     private Uri imageUri = null;
     private int mWidth, mHeight, mSeekPosition;
     public String maskPath, galleryVideoPath, videoPath, videoPathpreview, galleryVideoPathnew;
@@ -185,6 +187,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
             public void onClick(View v) {
                 audiopath = null;
                 linmusic.setVisibility(View.GONE);
+                musicPlayer.release();
                 // Removing music falls back to the video without music: the old path if one was
                 // passed, otherwise the gallery output path.
                 if (oldvideopath != null){
@@ -214,7 +217,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     private void playVideowithnew() {
         videoView1.setVideoPath(videoPathpreview);
         videoView1.start();
-        MediaPlayer mediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = musicPlayer = new MediaPlayer();
         if(audiopath != null) {
             try {
                 mediaPlayer.setDataSource(audiopath);

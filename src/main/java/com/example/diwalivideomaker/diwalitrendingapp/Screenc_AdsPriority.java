@@ -5,21 +5,8 @@ package com.example.diwalivideomaker.diwalitrendingapp;
  */
 public class Screenc_AdsPriority {
     private int value;
-    private String Summary;
-
-    public String getSummary() {
-        return Summary;
-    }
-
-    public void setSummary(String summary) {
-        Summary = summary;
-    }
 
     public int getValue() {
         return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
     }
 }

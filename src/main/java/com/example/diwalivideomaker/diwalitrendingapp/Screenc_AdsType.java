@@ -1,25 +1,8 @@
 package com.example.diwalivideomaker.diwalitrendingapp;
 
 /**
- * The config's ads_type flag: a type name with its summary text.
+ * The config's ads_type flag. Nothing reads it yet (the order comes from ads_sequence), so no
+ * field is mapped.
  */
 public class Screenc_AdsType {
-    private String value;
-    private String Summary;
-
-    public String getSummary() {
-        return Summary;
-    }
-
-    public void setSummary(String summary) {
-        Summary = summary;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
 }

@@ -1,0 +1,142 @@
+package com.example.diwalivideomaker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.example.diwalivideomaker.activity.Roma_VideoEditorActivity;
+import com.example.diwalivideomaker.activity.Roma_VideoshareActivity;
+import com.example.diwalivideomaker.imagepicker.models.ImageModel;
+import com.example.diwalivideomaker.utils.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import host.Device;
+import host.Media;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorRenderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String template = new File(Device.SAMPLES, "Video/template/diya.mp4").getAbsolutePath();
+    private final File logo = new File(Environment.getExternalStorageDirectory(), ".logo.png");
+
+    @Before
+    public void setUp() throws Exception {
+        Device.install();
+        Constant.videoid = "diya.jpg";
+        Constant.videohalf = "http://ads.example/Video/preview/";
+    }
+
+    @Test
+    public void yesRendersThePhotosWithTheLogoAndOpensTheShareScreen() {
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template));
+        Dialog save = clickSave(editor);
+        save.findViewById(R.id.btnYes).performClick();
+        String video = shared();
+        // The logo pass replaced the first output, so only the logoed file is left.
+        assertEquals(1, new File(Constant.getMyCreationVideoPath()).listFiles().length);
+        assertTrue(logo.exists());
+        Bitmap frame = Media.frame(video, 1000000);
+        assertEquals(720, frame.getWidth());
+        assertTrue(logoAtTopRight(frame));
+    }
+
+    @Test
+    public void removeWatermarkRendersTheGalleryVideoAfterTheRewardedAdWithoutTheLogo() {
+        String clip = Environment.getExternalStorageDirectory() + "/Movies/clip1.mp4";
+        Intent intent = new Intent(app, Roma_VideoEditorActivity.class)
+                .putExtra(Constant.GALLERY_VIDEO, true)
+                .putExtra(Constant.LOCAL_VIDEO_PATH, clip)
+                .putExtra(Constant.LOCAL_VIDEO_PATH_out, clip)
+                .putExtra(Constant.VIDEO_PATH, template);
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, intent);
+        clickSave(editor).findViewById(R.id.btnremove).performClick();
+        String video = shared();
+        assertFalse(logo.exists());
+        Bitmap frame = Media.frame(video, 1000000);
+        assertEquals(360, frame.getWidth());
+        assertFalse(logoAtTopRight(frame));
+    }
+
+    @Test
+    public void noGoesBackWithoutRendering() {
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template));
+        Dialog save = clickSave(editor);
+        save.findViewById(R.id.btnNo).performClick();
+        assertFalse(save.isShowing());
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailingPassDismissesTheProgressAndOpensNoShareScreen() {
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class,
+                photos(new File(Device.SAMPLES, "Video/template/missing.mp4").getAbsolutePath()));
+        clickSave(editor).findViewById(R.id.btnYes).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(Device.waitFor(() -> !progress.isShowing(), 60000));
+        Device.waitFor(() -> false, 500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+    }
+
+    private Intent photos(String videoPath) {
+        String dcim = Environment.getExternalStorageDirectory() + "/DCIM/";
+        ArrayList<ImageModel> images = new ArrayList<>();
+        images.add(new ImageModel(1, "photo1.jpg", dcim + "photo1.jpg", true));
+        images.add(new ImageModel(2, "photo2.jpg", dcim + "photo2.jpg", true));
+        return new Intent(app, Roma_VideoEditorActivity.class)
+                .putParcelableArrayListExtra(Constant.INTENT_EXTRA_IMAGES, images)
+                .putExtra(Constant.VIDEO_PATH, videoPath)
+                .putExtra(Constant.OLD_VIDEO_PATH, videoPath);
+    }
+
+    private static Dialog clickSave(Activity editor) {
+        editor.findViewById(R.id.imgsave).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertTrue(save.isShowing());
+        assertNotNull(save.findViewById(R.id.btnremove));
+        return save;
+    }
+
+    /** Waits for the share screen; checks its file is in My Creation and in the MediaStore. */
+    private String shared() {
+        Activity share = Device.awaitNext(180000);
+        assertTrue(String.valueOf(share), share instanceof Roma_VideoshareActivity);
+        String video = share.getIntent().getStringExtra(Constant.VIDEO_PATHSHARE);
+        assertEquals(new File(Constant.getMyCreationVideoPath()), new File(video).getParentFile());
+        assertTrue(new File(video).length() > 0);
+        boolean listed = false;
+        try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            while (c.moveToNext()) listed |= video.equals(c.getString(0));
+        }
+        assertTrue(listed);
+        return video;
+    }
+
+    /** The logo (amber) sits 5 px from the top right; this reads a spot inside its lower part. */
+    private static boolean logoAtTopRight(Bitmap frame) {
+        int c = frame.getPixel(frame.getWidth() - 53, 49);
+        return Color.red(c) > 200 && Color.green(c) > 140 && Color.green(c) < 215 && Color.blue(c) < 100;
+    }
+}
