@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -134,9 +135,10 @@ public class EditorRenderTest {
         return video;
     }
 
-    /** The logo (amber) sits 5 px from the top right; this reads a spot inside its lower part. */
-    private static boolean logoAtTopRight(Bitmap frame) {
-        int c = frame.getPixel(frame.getWidth() - 53, 49);
-        return Color.red(c) > 200 && Color.green(c) > 140 && Color.green(c) < 215 && Color.blue(c) < 100;
+    /** The logo (amber, as getlogo decodes it) sits 5 px from the top right; reads its lower middle. */
+    private boolean logoAtTopRight(Bitmap frame) {
+        Bitmap mark = BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_logo);
+        int c = frame.getPixel(frame.getWidth() - 5 - mark.getWidth() / 2, 5 + mark.getHeight() * 7 / 8);
+        return Color.red(c) > 200 && Color.green(c) > 160 && Color.green(c) < 205 && Color.blue(c) < 100;
     }
 }
