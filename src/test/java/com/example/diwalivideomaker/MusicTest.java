@@ -2,6 +2,7 @@ package com.example.diwalivideomaker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +30,7 @@ import host.Device;
 import host.Media;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -84,8 +88,11 @@ public class MusicTest {
                 Constant.Audio_Path, sd("Music/song1.mp3"));
         View row = withMusic.findViewById(R.id.linmusic);
         assertEquals(View.VISIBLE, row.getVisibility());
+        MediaPlayer song = ReflectionHelpers.getField(withMusic, "musicPlayer");
+        assertTrue(song.isPlaying());
         withMusic.findViewById(R.id.imgdeletemusic).performClick();
         assertEquals(View.GONE, row.getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
         assertEquals(template, withMusic.videoPath);
     }
 

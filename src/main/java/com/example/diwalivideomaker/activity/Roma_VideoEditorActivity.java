@@ -89,7 +89,6 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     @BindView(R.id.maskView)
     MaskImageView maskView;
     private Bitmap bitmapPicked;
-    // The looping music of playVideowithnew, kept so that deleting the music stops it.
     private MediaPlayer musicPlayer;
     private Uri imageUri = null;
     private int mWidth, mHeight, mSeekPosition;
@@ -211,8 +210,8 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     }
 
     /**
-     * Plays the preview muted, with the chosen audio looping on a separate MediaPlayer that is
-     * held only in a local variable.
+     * Plays the preview muted, with the chosen audio looping on a separate MediaPlayer, kept in
+     * musicPlayer so that deleting the music stops it.
      */
     private void playVideowithnew() {
         videoView1.setVideoPath(videoPathpreview);
