@@ -19,14 +19,8 @@ import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AppConstant;
 import com.example.diwalivideomaker.diwalitrendingapp.Screenc_TrendingAppScreen;
 import com.example.diwalivideomaker.model.Videodata;
 import com.example.diwalivideomaker.utils.Constant;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -87,13 +81,8 @@ public class Roma_DashboardActivity extends BaseActivity {
             public void run() {
                 ArrayList<Videodata> result = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(listUrl).openConnection();
-                    try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                        result = new Gson().fromJson(reader, new TypeToken<ArrayList<Videodata>>() {
-                        }.getType());
-                    } finally {
-                        connection.disconnect();
-                    }
+                    result = mGetJson(listUrl, new TypeToken<ArrayList<Videodata>>() {
+                    }.getType());
                 } catch (Exception e) {
                     Log.e(TAG, "loadTemplates: " + listUrl, e);
                 }

@@ -17,8 +17,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.unity3d.ads.UnityAds;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,16 +53,8 @@ public class Screenc_Ads_Api_Class extends Activity {
             public void run() {
                 ArrayList<Screenc_App_Manage_Model> list = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    // Bounded, so an unreachable server still ends in the dashboard.
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                        list = new Gson().fromJson(reader, new TypeToken<ArrayList<Screenc_App_Manage_Model>>() {
-                        }.getType());
-                    } finally {
-                        connection.disconnect();
-                    }
+                    list = mGetJson(url, new TypeToken<ArrayList<Screenc_App_Manage_Model>>() {
+                    }.getType());
                 } catch (Exception e) {
                     Log.e(TAG, "mGetAppManageData: " + e);
                 }
@@ -73,6 +67,21 @@ public class Screenc_Ads_Api_Class extends Activity {
                 });
             }
         }).start();
+    }
+
+    /**
+     * GETs url and parses its JSON body with Gson. The timeouts are bounded, so an unreachable
+     * server ends in the caller's failure path.
+     */
+    public static <T> T mGetJson(String url, Type type) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, type);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private void mSetAppManageData(ArrayList<Screenc_App_Manage_Model> list) {
