@@ -48,7 +48,7 @@ public class EditorRenderTest {
 
     @Test
     public void yesRendersThePhotosWithTheLogoAndOpensTheShareScreen() {
-        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template));
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template, 2));
         Dialog save = clickSave(editor);
         save.findViewById(R.id.btnYes).performClick();
         String video = shared();
@@ -58,6 +58,24 @@ public class EditorRenderTest {
         Bitmap frame = Media.frame(video, 1000000);
         assertEquals(720, frame.getWidth());
         assertTrue(logoAtTopRight(frame));
+    }
+
+    @Test
+    public void morePhotosThanSecondsEachShowAnEqualShareOfTheTemplate() {
+        // Four photos on the 3-second template: 0.75 s each, so frames mid-slot show photo1,
+        // photo2, photo1, photo2 in turn.
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template, 4));
+        clickSave(editor).findViewById(R.id.btnYes).performClick();
+        String video = shared();
+        int[] colors = {0x3F51B5, 0x009688};
+        for (int i = 0; i < 4; i++) {
+            int c = Media.frame(video, 375000 + i * 750000L).getPixel(100, 200);
+            int expected = colors[i % 2];
+            assertTrue("slot " + i + ": " + Integer.toHexString(c),
+                    Math.abs(Color.red(c) - Color.red(expected)) < 40
+                            && Math.abs(Color.green(c) - Color.green(expected)) < 40
+                            && Math.abs(Color.blue(c) - Color.blue(expected)) < 40);
+        }
     }
 
     @Test
@@ -79,7 +97,7 @@ public class EditorRenderTest {
 
     @Test
     public void noGoesBackWithoutRendering() {
-        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template));
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template, 2));
         Dialog save = clickSave(editor);
         save.findViewById(R.id.btnNo).performClick();
         assertFalse(save.isShowing());
@@ -90,7 +108,7 @@ public class EditorRenderTest {
     @Test
     public void aFailingPassDismissesTheProgressAndOpensNoShareScreen() {
         Activity editor = Device.launch(Roma_VideoEditorActivity.class,
-                photos(new File(Device.SAMPLES, "Video/template/missing.mp4").getAbsolutePath()));
+                photos(new File(Device.SAMPLES, "Video/template/missing.mp4").getAbsolutePath(), 2));
         clickSave(editor).findViewById(R.id.btnYes).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -100,11 +118,14 @@ public class EditorRenderTest {
         assertFalse(editor.isFinishing());
     }
 
-    private Intent photos(String videoPath) {
+    /** count photos, photo1 and photo2 by turns. */
+    private Intent photos(String videoPath, int count) {
         String dcim = Environment.getExternalStorageDirectory() + "/DCIM/";
         ArrayList<ImageModel> images = new ArrayList<>();
-        images.add(new ImageModel(1, "photo1.jpg", dcim + "photo1.jpg", true));
-        images.add(new ImageModel(2, "photo2.jpg", dcim + "photo2.jpg", true));
+        for (int i = 0; i < count; i++) {
+            String name = "photo" + (i % 2 + 1) + ".jpg";
+            images.add(new ImageModel(i + 1, name, dcim + name, true));
+        }
         return new Intent(app, Roma_VideoEditorActivity.class)
                 .putParcelableArrayListExtra(Constant.INTENT_EXTRA_IMAGES, images)
                 .putExtra(Constant.VIDEO_PATH, videoPath)

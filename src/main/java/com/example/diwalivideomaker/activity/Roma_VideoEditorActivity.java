@@ -405,10 +405,9 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     }
 
     public void imageToVideo() {
-        // Seconds are taken modulo 60, so 15000 ms gives 15 and 75000 ms also gives 15. time /
-        // size is integer division before the float conversion, so 15 s over 4 images gives 3, not
-        // 3.75. size must be at least 1 or this throws.
-        int time = (int) ((durationInMs / 1000) % 60);
+        // Each image shows for the template's whole length in seconds over the number of images,
+        // as a fraction, so 15 s over 4 images gives 3.75.
+        float time = durationInMs / 1000f;
         float timeValue = time / size;
         String[] command;
         if (size == 1) {
