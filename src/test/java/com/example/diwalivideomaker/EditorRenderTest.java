@@ -11,10 +11,15 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.example.diwalivideomaker.activity.Roma_AddMusicActivity;
 import com.example.diwalivideomaker.activity.Roma_VideoEditorActivity;
 import com.example.diwalivideomaker.activity.Roma_VideoshareActivity;
+import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AdsPrefUtils;
+import com.example.diwalivideomaker.diwalitrendingapp.Screenc_Ads_Manage_Class;
+import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AppConstant;
 import com.example.diwalivideomaker.imagepicker.models.ImageModel;
 import com.example.diwalivideomaker.utils.Constant;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import host.Device;
@@ -58,6 +65,12 @@ public class EditorRenderTest {
         Bitmap frame = Media.frame(video, 1000000);
         assertEquals(720, frame.getWidth());
         assertTrue(logoAtTopRight(frame));
+
+        // A second render, without the logo, hands on its own new file.
+        clickSave(editor).findViewById(R.id.btnremove).performClick();
+        String second = shared();
+        assertNotEquals(video, second);
+        assertTrue(new File(video).exists());
     }
 
     @Test
@@ -79,8 +92,10 @@ public class EditorRenderTest {
     }
 
     @Test
-    public void removeWatermarkRendersTheGalleryVideoAfterTheRewardedAdWithoutTheLogo() {
-        String clip = Environment.getExternalStorageDirectory() + "/Movies/clip1.mp4";
+    public void removeWatermarkRendersTheGalleryVideoAfterTheRewardedAdWithoutTheLogo() throws Exception {
+        // A gallery name with a space in it.
+        String clip = Environment.getExternalStorageDirectory() + "/Movies/clip 1.mp4";
+        Files.copy(Paths.get(Environment.getExternalStorageDirectory() + "/Movies/clip1.mp4"), Paths.get(clip));
         Intent intent = new Intent(app, Roma_VideoEditorActivity.class)
                 .putExtra(Constant.GALLERY_VIDEO, true)
                 .putExtra(Constant.LOCAL_VIDEO_PATH, clip)
@@ -116,6 +131,20 @@ public class EditorRenderTest {
         Device.waitFor(() -> false, 500);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aUnityAdOnTheWayToTheMusicScreenStartsNoRender() {
+        Screenc_AdsPrefUtils prefs = new Screenc_AdsPrefUtils(app);
+        prefs.putInt(Screenc_AppConstant.Priority, 1);
+        prefs.putString(Screenc_AppConstant.AdsType, "u");
+        prefs.putInt(Screenc_AppConstant.AdsTotalPosition, 1);
+        // As the splash adds it with the config.
+        UnityAds.addListener(new Screenc_Ads_Manage_Class.scrUnityAdsListener());
+        Activity editor = Device.launch(Roma_VideoEditorActivity.class, photos(template, 2));
+        editor.findViewById(R.id.imgaddmusic).performClick();
+        assertTrue(Device.awaitNext(5000) instanceof Roma_AddMusicActivity);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** count photos, photo1 and photo2 by turns. */

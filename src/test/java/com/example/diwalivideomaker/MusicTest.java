@@ -18,12 +18,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import host.Device;
@@ -90,6 +94,12 @@ public class MusicTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         MediaPlayer song = ReflectionHelpers.getField(withMusic, "musicPlayer");
         assertTrue(song.isPlaying());
+        // Leaving the screen pauses the music; coming back plays it again.
+        ActivityController<?> screen = Device.stack.get(Device.stack.size() - 1);
+        screen.pause();
+        assertFalse(song.isPlaying());
+        screen.resume();
+        assertTrue(song.isPlaying());
         withMusic.findViewById(R.id.imgdeletemusic).performClick();
         assertEquals(View.GONE, row.getVisibility());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
@@ -117,6 +127,10 @@ public class MusicTest {
         assertEquals("song2.mp3", Roma_AddMusicActivity.audioname);
 
         music.findViewById(R.id.btn_save).performClick();
+        // FFmpeg works off the main thread: with the trim under way the screen still shows its progress.
+        assertTrue(Device.waitFor(() -> ReflectionHelpers.<String[]>getField(music, "complexCommand").length > 1, 10000));
+        assertFalse(music.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Activity next = Device.awaitNext(60000);
         assertTrue(next instanceof Roma_VideoEditorActivity);
         assertTrue(editor.isFinishing());
@@ -128,13 +142,18 @@ public class MusicTest {
         assertEquals(3000, Media.durationMs(video), 200);
         assertTrue(streams(video), streams(video).contains("audio"));
         assertEquals("song2.mp3", text(next, R.id.row_title));
+        // The trim read a copy, and the user's song is left whole.
+        File song = new File(sd("Music/song2.mp3"));
+        assertEquals(song.length(), new File(sd("DiwaliVideoMaker/SlowMotion/audio/audio.mp3")).length());
+        assertEquals(8000, Media.durationMs(song.getPath()), 200);
         assertEquals(View.VISIBLE, next.findViewById(R.id.linmusic).getVisibility());
     }
 
     @Test
     public void aGalleryVideoKeepsItsClipThroughTheMusicRoundTrip() throws Exception {
-        // As the trimmer opens the editor.
-        String clip = sd("Movies/clip1.mp4");
+        // As the trimmer opens the editor, with a clip whose name has a space in it.
+        String clip = sd("Movies/clip 1.mp4");
+        Files.copy(Paths.get(sd("Movies/clip1.mp4")), Paths.get(clip));
         Activity editor = Device.launch(Roma_VideoEditorActivity.class, new Intent().putExtra(Constant.GALLERY_VIDEO, true)
                 .putExtra(Constant.LOCAL_VIDEO_PATH, clip).putExtra(Constant.LOCAL_VIDEO_PATH_out, clip)
                 .putExtra(Constant.VIDEO_PATH, template));

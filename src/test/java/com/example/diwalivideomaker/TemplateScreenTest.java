@@ -15,6 +15,8 @@ import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AppConstant;
 import com.example.diwalivideomaker.diwalitrendingapp.Screenc_SplashScreen;
 import com.example.diwalivideomaker.utils.Constant;
 
+import cn.jzvd.JzvdStd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +104,36 @@ public class TemplateScreenTest {
 
         Device.launch(Roma_VideoplayActivity.class, new Intent());
         assertNotNull(rateButton(R.id.btnRate));
+    }
+
+    /** The template screen as the dashboard opens it for the given template. */
+    private static Activity template(String videoid) {
+        Constant.videoid = videoid;
+        Constant.thumbhalf = Constant.VideoMainUrl + "thumb/";
+        Constant.videohalf = Constant.VideoMainUrl + "preview/";
+        Constant.videorufhalf = Constant.VideoMainUrl + "template/";
+        return Device.launch(Roma_VideoplayActivity.class, new Intent());
+    }
+
+    // A template the server doesn't have: the download dialog closes and nothing opens.
+    @Test
+    public void aFailedDownloadClosesItsDialog() {
+        template("missing.jpg").findViewById(R.id.btndownload).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Device.waitFor(() -> !progress.isShowing(), 20000));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // Back from the fullscreen player only leaves fullscreen; the next back leaves the screen.
+    @Test
+    public void backLeavesTheFullscreenPlayerFirst() {
+        Activity template = template("diya.jpg");
+        ((JzvdStd) template.findViewById(R.id.videoplayer)).fullscreenButton.performClick();
+        // The player takes no back press in its first 300 ms of fullscreen.
+        Device.waitFor(() -> false, 400);
+        template.onBackPressed();
+        assertFalse(template.isFinishing());
+        template.onBackPressed();
+        assertTrue(template.isFinishing());
     }
 }

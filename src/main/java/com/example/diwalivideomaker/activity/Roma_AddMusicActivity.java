@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.example.diwalivideomaker.R;
 import com.example.diwalivideomaker.adapter.S_MyLibraryAdapter;
@@ -101,7 +102,7 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
 
         pref = new Preferen(getApplicationContext());
         allAudio = getAllAudioFiles();
-        // Held statically so that other classes can reach this activity.
+        // Held statically so that other classes can reach this activity; onDestroy clears it.
         activity_base_music=this;
 
         native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
@@ -162,10 +163,10 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
                     Roma_AddMusicActivity.audioname = BaseActivity.getFileName(audioPath);
 
                     try {
-                        // The previous player is paused and replaced, so only the newest selection
+                        // The previous player is released and replaced, so only the newest selection
                         // plays.
-                        if (mp != null && mp.isPlaying()) {
-                            mp.pause();
+                        if (mp != null) {
+                            mp.release();
                         }
                         mp = new MediaPlayer();
                         try {
@@ -362,7 +363,9 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
                 FileOutputStream fos = null;
 
                 File storageDir = new File(makeSubAppFolder(makeAppFolder("SlowMotion"), "audio") + "/audio.mp3");
-                deleteFile(storageDir.getPath());
+                storageDir.delete();
+                // The copy, not the user's file, is written and then trimmed.
+                tempAudioPath = storageDir.getPath();
                 fos = new FileOutputStream(tempAudioPath);
 
                 byte[] buffer = new byte[1024];
@@ -421,70 +424,72 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
 
     private void execFFmpegBinary(final String[] args) {
 
-        // FFmpeg.execute returns only when the command ends. The mux pass starts from inside this
-        // call, so both passes run one after the other on the thread that calls this, here
-        // onPostExecute's.
-        int rc = FFmpeg.execute(args);
+        // FFmpeg.executeAsync runs the command off the main thread and reports back on it. The mux
+        // pass starts from inside this callback, so both passes run one after the other.
+        FFmpeg.executeAsync(args, new ExecuteCallback() {
+            @Override
+            public void apply(final long executionId, final int rc) {
 
-        if (rc == RETURN_CODE_SUCCESS) {
-            // First pass trims the audio; second pass muxes it into the video.
-            if (audioFlag == 1) {
-                // Set before the nested call so that the mux pass's success takes the navigation
-                // branch below.
-                audioFlag = 2;
-                String path = makeAppFolder("SlowMotion");
-                String outputpath = makeSubAppFolder(path, "Video");
-                // The millisecond timestamp gives each muxed output its own name.
-                video_output_path = outputpath + "/VID_" + System.currentTimeMillis() + ".mp4";
+                if (rc == RETURN_CODE_SUCCESS) {
+                    // First pass trims the audio; second pass muxes it into the video.
+                    if (audioFlag == 1) {
+                        // Set before the nested call so that the mux pass's success takes the
+                        // navigation branch below.
+                        audioFlag = 2;
+                        String path = makeAppFolder("SlowMotion");
+                        String outputpath = makeSubAppFolder(path, "Video");
+                        // The millisecond timestamp gives each muxed output its own name.
+                        video_output_path = outputpath + "/VID_" + System.currentTimeMillis() + ".mp4";
 
-                // The command is split on single spaces, so videoPath and the output paths must
-                // not contain spaces. Video comes from the first input and audio from the second,
-                // and -shortest ends the file with whichever stream is shorter.
-                command = "-i " + videoPath + " -i " + output_oudio_path + " -strict experimental -vcodec mpeg4 -b 2097152 -c copy -map 0:v:0 -map 1:a:0 -shortest " + video_output_path;
+                        // Each path is one argument, so a path may contain spaces. Video comes from
+                        // the first input and audio from the second, and -shortest ends the file
+                        // with whichever stream is shorter.
+                        String[] parts = new String[]{"-i", videoPath, "-i", output_oudio_path, "-strict", "experimental", "-vcodec", "mpeg4", "-b", "2097152", "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", video_output_path};
 
-                String[] parts = command.split(" ");
-                if (parts.length != 0) {
-                    execFFmpegBinary(parts);
+                        if (parts.length != 0) {
+                            execFFmpegBinary(parts);
+                        } else {
+                            Toast.makeText(Roma_AddMusicActivity.this, "null command", Toast.LENGTH_LONG).show();
+                        }
+                    } else if (audioFlag == 2) {
+                        // The old editor is finished and a new one is started with the muxed video
+                        // and the trimmed audio paths.
+                        progressDialog.dismiss();
+                        Roma_VideoEditorActivity.videoEditorActivity.finish();
+                        if (isgalleryvideoone) {
+                            Intent intent = new Intent(Roma_AddMusicActivity.this, Roma_VideoEditorActivity.class);
+                            intent.putExtra(Constant.VIDEO_PATH, video_output_path);
+                            intent.putExtra(Constant.Audio_Path, output_oudio_path);
+                            intent.putExtra(Constant.OLD_VIDEO_PATH, oldvideodata);
+                            intent.putExtra(Constant.LOCAL_VIDEO_PATH_out, oldvideodatagallery);
+                            intent.putExtra(Constant.GALLERY_VIDEO, true);
+                            startActivity(intent);
+                            finish();
+                        }
+                        else
+                        {
+                            Intent intent = new Intent(Roma_AddMusicActivity.this, Roma_VideoEditorActivity.class);
+                            intent.putExtra(Constant.VIDEO_PATH, video_output_path);
+                            intent.putExtra(Constant.Audio_Path, output_oudio_path);
+                            intent.putExtra(Constant.OLD_VIDEO_PATH, oldvideodata);
+                            startActivity(intent);
+                            finish();
+                        }
+
+                    }
+
+                } else if (rc == RETURN_CODE_CANCEL) {
+                    // Cancel and failure both end the pipeline here with the dialog dismissed.
+                    // audioFlag keeps its current value.
+                    progressDialog.dismiss();
+                    Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
                 } else {
-                    Toast.makeText(this, "null command", Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+                    Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
+                    Config.printLastCommandOutput(Log.INFO);
                 }
-            } else if (audioFlag == 2) {
-                // The old editor is finished and a new one is started with the muxed video and the
-                // trimmed audio paths.
-                progressDialog.dismiss();
-                Roma_VideoEditorActivity.videoEditorActivity.finish();
-                if (isgalleryvideoone) {
-                    Intent intent = new Intent(Roma_AddMusicActivity.this, Roma_VideoEditorActivity.class);
-                    intent.putExtra(Constant.VIDEO_PATH, video_output_path);
-                    intent.putExtra(Constant.Audio_Path, output_oudio_path);
-                    intent.putExtra(Constant.OLD_VIDEO_PATH, oldvideodata);
-                    intent.putExtra(Constant.LOCAL_VIDEO_PATH_out, oldvideodatagallery);
-                    intent.putExtra(Constant.GALLERY_VIDEO, true);
-                    startActivity(intent);
-                    finish();
-                }
-                else
-                {
-                    Intent intent = new Intent(Roma_AddMusicActivity.this, Roma_VideoEditorActivity.class);
-                    intent.putExtra(Constant.VIDEO_PATH, video_output_path);
-                    intent.putExtra(Constant.Audio_Path, output_oudio_path);
-                    intent.putExtra(Constant.OLD_VIDEO_PATH, oldvideodata);
-                    startActivity(intent);
-                    finish();
-                }
-
             }
-
-        } else if (rc == RETURN_CODE_CANCEL) {
-            // Cancel and failure both end the pipeline here with the dialog dismissed. audioFlag
-            // keeps its current value.
-            progressDialog.dismiss();
-            Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
-        } else {
-            progressDialog.dismiss();
-            Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
-            Config.printLastCommandOutput(Log.INFO);
-        }
+        });
     }
 
     /**
@@ -559,7 +564,7 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         // Playback follows the activity: paused when it is hidden and started again when it
-        // resumes.
+        // resumes, unless the user had paused it.
         if (mp != null) {
             mp.pause();
         }
@@ -568,7 +573,8 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        if (mp != null) {
+        // Only a track that was playing when the screen was left starts again.
+        if (mp != null && play_stop.getText().equals("isPlaying")) {
             mp.start();
         }
     }
@@ -576,8 +582,15 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The progress poll ends with the screen, and the player and the static references go.
+        videoStateObserver.removeCallbacksAndMessages(null);
         if (mp != null) {
             mp.stop();
+            mp.release();
+        }
+        if (activity_base_music == this) {
+            activity_base_music = null;
+            btn_back = null;
         }
     }
 

@@ -101,6 +101,8 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     @BindView(R.id.video_layout)
     FrameLayout videoLayout;
     NativeAdLayout native_banner_ad_container;
+    private UnityAdsListener unityAdsListener;
+    private boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +111,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.roma_video_editor);
         ButterKnife.bind(this);
-        UnityAdsListener unityAdsListener = new UnityAdsListener();
+        unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, this.getResources().getString(R.string.unityGameID), Screenc_AppConstant.Unity_TestMode);
         UnityAds.addListener(unityAdsListener);
         native_banner_ad_container = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
@@ -187,6 +189,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 audiopath = null;
                 linmusic.setVisibility(View.GONE);
                 musicPlayer.release();
+                musicPlayer = null;
                 // Removing music falls back to the video without music: the old path if one was
                 // passed, otherwise the gallery output path.
                 if (oldvideopath != null){
@@ -391,13 +394,11 @@ public class Roma_VideoEditorActivity extends BaseActivity {
         // Input 0 is the gallery video and input 1 is the frame video. colorkey turns black in the
         // frame transparent so the gallery video shows through, and -map 1:a keeps the frame
         // video's audio, copied without re-encoding.
-        String cmd = "-y -i " + galleryVideoPath + " -i " + videoPath + " " +
-                "-filter_complex [1:v]colorkey=0x000000:0.2:0.2[colorOverlay];" +
-                "[0:v][colorOverlay]overlay[output] " +
-                "-map [output] -map 1:a -b 48000k -crf 27 -preset veryfast -c:a copy " + videoOutputPath;
-        // The command is split on single spaces, so none of the paths placed in it may contain a
-        // space or FFmpeg receives broken arguments.
-        String[] command = cmd.split(" ");
+        // Each path is one argument, so a path may contain spaces.
+        String[] command = new String[]{"-y", "-i", galleryVideoPath, "-i", videoPath,
+                "-filter_complex", "[1:v]colorkey=0x000000:0.2:0.2[colorOverlay];" +
+                "[0:v][colorOverlay]overlay[output]",
+                "-map", "[output]", "-map", "1:a", "-b", "48000k", "-crf", "27", "-preset", "veryfast", "-c:a", "copy", videoOutputPath};
         // no = 2 sends the success callback straight to the logo-or-finish step, skipping the
         // slideshow overlay.
         no = 2;
@@ -413,15 +414,13 @@ public class Roma_VideoEditorActivity extends BaseActivity {
         if (size == 1) {
             // With one image, the same PNG is laid twice over videoPath, once at the top-left and
             // once at the bottom-right corner.
-            String cmd3 = "-y -i " + videoPath + " -i " + Constant.getImageFolder(this) + "Img%1d.png -i " + Constant.getImageFolder(this) + "Img%1d.png -filter_complex " +
-                    "[0][1]overlay[bg];[bg][2]overlay=x=(main_w-overlay_w):y=(main_h-overlay_h) -b 48000k -crf 27 -preset veryfast -c:a copy " + Constant.getTempVideo(this, true);
-            command = cmd3.split(" ");
+            command = new String[]{"-y", "-i", videoPath, "-i", Constant.getImageFolder(this) + "Img%1d.png", "-i", Constant.getImageFolder(this) + "Img%1d.png", "-filter_complex",
+                    "[0][1]overlay[bg];[bg][2]overlay=x=(main_w-overlay_w):y=(main_h-overlay_h)", "-b", "48000k", "-crf", "27", "-preset", "veryfast", "-c:a", "copy", Constant.getTempVideo(this, true)};
         } else {
             // -framerate 1/timeValue shows each image for timeValue seconds (1/5.0 means one image
             // every 5 s), and -r 30 writes the result at 30 fps. Img%1d.png reads Img0.png,
             // Img1.png and so on, as LongOperation names them.
-            String cmd2 = "-y -framerate 1/" + timeValue + " -i " + Constant.getImageFolder(this) + "Img%1d.png -r 30 -b 48000k -preset ultrafast -pix_fmt yuv420p " + Constant.getTempVideo(this, false);
-            command = cmd2.split(" ");
+            command = new String[]{"-y", "-framerate", "1/" + timeValue, "-i", Constant.getImageFolder(this) + "Img%1d.png", "-r", "30", "-b", "48000k", "-preset", "ultrafast", "-pix_fmt", "yuv420p", Constant.getTempVideo(this, false)};
         }
         // no = 1 makes the success callback run the frame overlay next.
         no = 1;
@@ -451,11 +450,10 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                         // This is the second pass for image renders. The slideshow in the temp
                         // file sits under videoPath with black in videoPath keyed out, and audio
                         // again comes from videoPath.
-                        String cmd4 = "-y -i " + Constant.getTempVideo(Roma_VideoEditorActivity.this, false) + " -i " + videoPath + " " +
-                                "-filter_complex [1:v]colorkey=0x000000:0.2:0.2[colorOverlay];" +
-                                "[0:v][colorOverlay]overlay[output] " +
-                                "-map [output] -map 1:a -b 48000k -preset ultrafast -pix_fmt yuv420p -c:a copy " + videoOutputPath;
-                        String[] command2 = cmd4.split(" ");
+                        String[] command2 = new String[]{"-y", "-i", Constant.getTempVideo(Roma_VideoEditorActivity.this, false), "-i", videoPath,
+                                "-filter_complex", "[1:v]colorkey=0x000000:0.2:0.2[colorOverlay];" +
+                                "[0:v][colorOverlay]overlay[output]",
+                                "-map", "[output]", "-map", "1:a", "-b", "48000k", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "copy", videoOutputPath};
                         no = 2;
                         execFFmpegBinary(command2);
                     } else {
@@ -470,8 +468,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                             // getlogo runs before this pass, which reads .logo.png from the
                             // external storage root. overlay=main_w-overlay_w-5:5 puts the logo 5
                             // px from the right edge and 5 px from the top.
-                            String cmd1 = "-y -i " + videoOutputPath + " -i " + Environment.getExternalStorageDirectory() + File.separator + ".logo.png -filter_complex overlay=main_w-overlay_w-5:5 -b 48000k -preset ultrafast -pix_fmt yuv420p -c:a copy " + videoOutputPath2;
-                            String[] command1 = cmd1.split(" ");
+                            String[] command1 = new String[]{"-y", "-i", videoOutputPath, "-i", Environment.getExternalStorageDirectory() + File.separator + ".logo.png", "-filter_complex", "overlay=main_w-overlay_w-5:5", "-b", "48000k", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "copy", videoOutputPath2};
                             removeWaterMark = false;
                             copyOutputPath = true;
                             execFFmpegBinary(command1);
@@ -481,10 +478,12 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                             no = 1;
                             // After a logo pass, the file without the logo is deleted and
                             // videoOutputPath is pointed at the logoed file, because the share
-                            // screen is handed videoOutputPath.
+                            // screen is handed videoOutputPath. The flag is cleared so that a
+                            // later render without the logo keeps its own file.
                             if (copyOutputPath) {
                                 Constant.deleteFile(new File(videoOutputPath));
                                 videoOutputPath = videoOutputPath2;
+                                copyOutputPath = false;
                             }
                             Constant.addVideo(new File(videoOutputPath), Roma_VideoEditorActivity.this);
                             customProgressDialog.dismiss();
@@ -532,9 +531,9 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 }
             }
 
-            // size is taken again from selectedImageModels here because imageToVideo divides by
-            // it.
-            size = selectedImageModels.size();
+            // size counts the PNGs written here because imageToVideo divides by it. It also
+            // numbers them, so an image that can't be decoded leaves no gap in the sequence.
+            size = 0;
 
             for (int i = 0; i < selectedImageModels.size(); i++) {
                 String path = selectedImageModels.get(i).path;
@@ -542,7 +541,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                     File file = new File(path);
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     // If decoding fails the bitmap is null and the next calls throw. The outer
-                    // catch then skips that image, so its Img index is never written.
+                    // catch then skips that image, and the next one takes its Img index.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bmOptions);
                     int orientation = getCameraPhotoOrientation(file.getPath());
                     Matrix matrix = new Matrix();
@@ -550,12 +549,13 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                     // Rotating by the EXIF angle first makes the crop below work on the upright
                     // picture.
                     Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    try (FileOutputStream out = new FileOutputStream((Constant.getImageFolder(Roma_VideoEditorActivity.this) + "Img" + i + ".png"))) {
+                    try (FileOutputStream out = new FileOutputStream((Constant.getImageFolder(Roma_VideoEditorActivity.this) + "Img" + size + ".png"))) {
                         // Every frame is center-cropped to 720x1280 so all images in the slideshow
                         // share one size.
                         bitmap1 = BitmapUtil.centerCrop(bitmap1, 720, 1280);
                         Log.e(TAG, "doInBackground: " + bitmap1);
                         bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        size++;
                         Log.e(TAG, "doInBackground: " + i);
                     } catch (
                             IOException e) {
@@ -622,7 +622,8 @@ public class Roma_VideoEditorActivity extends BaseActivity {
 
     /**
      * The loader stays up until the ad loads or closes. Closing the ad starts the render, and a
-     * load failure hands over to Unity Ads, whose finish callback also starts the render.
+     * load failure hands over to Unity Ads, whose finish callback also starts the render; with no
+     * Unity ad ready either, the render starts at once with the logo.
      */
     public void loadFullscreenAds() {
         Constant.showLoader(this);
@@ -649,6 +650,13 @@ public class Roma_VideoEditorActivity extends BaseActivity {
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 Log.e(TAG, "onRewardedVideoAdFailedToLoad: ");
                 showUnityFullscreenAds(Roma_VideoEditorActivity.this);
+                if (!UnityAds.isReady(getResources().getString(R.string.placementIdreware))) {
+                    // No ad to watch at all: as on a Unity error the logo pass is turned back on,
+                    // and the loader gives way to the render.
+                    removeWaterMark = true;
+                    Constant.dismissLoader();
+                    startVideoRender();
+                }
             }
 
             @Override
@@ -725,11 +733,16 @@ public class Roma_VideoEditorActivity extends BaseActivity {
         super.onResume();
         if (videoView1 != null)
             videoView1.start();
-        // The receiver listens for these three actions. It is unregistered only in onDestroy,
-        // where a failure is caught and ignored.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_AddMusicActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_VideoshareActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_NewsWebActivity"));
+        if (musicPlayer != null)
+            musicPlayer.start();
+        // The receiver listens for these three actions. It is registered on the first resume and
+        // unregistered only in onDestroy, where a failure is caught and ignored.
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_AddMusicActivity"));
+            registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_VideoshareActivity"));
+            registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_NewsWebActivity"));
+            receiverRegistered = true;
+        }
     }
 
     @Override
@@ -741,11 +754,20 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 videoView1.pause();
             }
         }
+        // The chosen music pauses with the screen and starts again in onResume.
+        if (musicPlayer != null && musicPlayer.isPlaying()) {
+            musicPlayer.pause();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
+        // A closed editor no longer hears Unity's callbacks.
+        UnityAds.removeListener(unityAdsListener);
         if (broadcastReceiversett != null) {
             try {
                 unregisterReceiver(broadcastReceiversett);
@@ -762,8 +784,11 @@ public class Roma_VideoEditorActivity extends BaseActivity {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
-            Constant.dismissLoader();
-            startVideoRender();
+            // Unity ads of the fullscreen-ad flow finish here too; only the rewarded one renders.
+            if (placementId.equals(getResources().getString(R.string.placementIdreware))) {
+                Constant.dismissLoader();
+                startVideoRender();
+            }
         }
 
         @Override

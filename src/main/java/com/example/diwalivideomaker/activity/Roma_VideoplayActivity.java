@@ -48,6 +48,7 @@ public class Roma_VideoplayActivity extends BaseActivity {
     Intent intent;
     JzvdStd videoplayer;
     NativeAdLayout native_banner_ad_container;
+    private boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,10 +121,11 @@ public class Roma_VideoplayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // A fullscreen player takes the back press first and the screen stays.
         if (JzvdStd.backPress()) {
             return;
         }
+        super.onBackPressed();
         finish();
     }
 
@@ -137,8 +139,11 @@ public class Roma_VideoplayActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Listens for the action "<package>.Roma_MediaActivity", which triggers
-        // broadcastReceiversett.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_MediaActivity"));
+        // broadcastReceiversett. Registered on the first resume only.
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Roma_MediaActivity"));
+            receiverRegistered = true;
+        }
     }
 
 
@@ -163,8 +168,7 @@ public class Roma_VideoplayActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setContentView(R.layout.download_dialog);
-        // The user cannot close this dialog; onDownloadComplete() is the only place that dismisses
-        // it.
+        // The user cannot close this dialog; onDownloadComplete() and onError() dismiss it.
         dialog.setCancelable(false);
 
         CircleProgressBar seekbarShare = dialog.findViewById(R.id.seekbarShare);
@@ -216,6 +220,8 @@ public class Roma_VideoplayActivity extends BaseActivity {
                         public void onError(ANError error) {
 
                             Log.e(TAG, "onError: ");
+                            dialog.dismiss();
+                            Toast.makeText(Roma_VideoplayActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
