@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AdsPrefUtils;
 import com.example.diwalivideomaker.diwalitrendingapp.Screenc_Ads_Manage_Class;
 import com.example.diwalivideomaker.diwalitrendingapp.Screenc_AppConstant;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.Device;
 
@@ -98,6 +101,16 @@ public class AdsFlowTest {
         });
         assertEquals(3, flow());
         assertEquals(1, unityFinished);
+    }
+
+    @Test public void aFailedFacebookPreloadDoesNotContinueTheFlowAgain() {
+        Screenc_Ads_Manage_Class.scrPreloadNextTurnAds(activity); // the next turn's "f"
+        com.facebook.ads.InterstitialAd facebook = Screenc_Ads_Manage_Class.facebookFullscren;
+        ((InterstitialAdListener) ReflectionHelpers.getField(facebook, "listener")).onError(facebook, new AdError()); // no fill
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screenc_Ads_Manage_Class.scrPreloadNextTurnAds(activity);
+        idle();
+        assertEquals(0, received);
     }
 
     @Test public void mGetNextAdsWalksTheSequenceAndWraps() {

@@ -2,8 +2,11 @@ package com.example.diwalivideomaker;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -19,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -43,6 +48,18 @@ public class MediaPickerTest {
         GridView grid = media.findViewById(R.id.grid_images);
         assertTrue(Device.waitFor(() -> grid.getChildCount() >= 2, 20000));
         return media;
+    }
+
+    private Activity openVideos() {
+        Activity media = openPicker();
+        media.findViewById(R.id.btnVideos).performClick();
+        assertTrue(Device.waitFor(() -> videos(media) == 1, 20000));
+        return media;
+    }
+
+    private static int videos(Activity media) {
+        GridView grid = media.findViewById(R.id.grid_view_image_select);
+        return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 
     private static void tap(GridView grid, int i) {
@@ -91,5 +108,24 @@ public class MediaPickerTest {
         assertEquals(storage + "/Movies/clip1.mp4", next[0].getStringExtra(Constant.LOCAL_VIDEO_PATH));
         assertEquals(template, next[0].getStringExtra(Constant.VIDEO_PATH));
         assertTrue(media.isFinishing());
+    }
+
+    @Test public void anAddedVideoReachesTheGridOnlyOnTheMainThread() throws Exception {
+        Activity media = openVideos();
+        Fragment videos = media.getFragmentManager().findFragmentById(R.id.fragment_container);
+        Files.copy(new File(storage, "Movies/clip1.mp4").toPath(), new File(storage, "Movies/clip2.mp4").toPath());
+        media.getContentResolver().notifyChange(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle(); // the reload starts
+        ((Thread) ReflectionHelpers.getField(videos, "thread")).join();
+        assertEquals(1, videos(media)); // the loader left the grid's list alone
+        assertTrue(Device.waitFor(() -> videos(media) == 2, 5000));
+    }
+
+    @Test public void theVideosGridIsFilledAgainWhenItsViewIsRecreated() {
+        Activity media = openVideos();
+        Fragment videos = media.getFragmentManager().findFragmentById(R.id.fragment_container);
+        media.getFragmentManager().beginTransaction().detach(videos).commitNow();
+        media.getFragmentManager().beginTransaction().attach(videos).commitNow();
+        assertTrue(Device.waitFor(() -> videos(media) == 1, 5000));
     }
 }

@@ -80,6 +80,15 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test public void aResumedSplashStaysRegisteredOnceAndOpensTheDashboard() {
+        Activity splash = onlineSplash();
+        Device.stack.get(0).pause().resume(); // as when a fullscreen ad closes
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(app.getPackageName() + ".Roma_DashboardActivity")).size());
+        splash.findViewById(R.id.btnGetStarted).performClick();
+        assertTrue(Device.awaitNext(20000) instanceof Roma_DashboardActivity);
+        assertNull(Device.awaitNext(1000));
+    }
+
     @Test public void offlineTheSplashGoesToTheDashboard() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

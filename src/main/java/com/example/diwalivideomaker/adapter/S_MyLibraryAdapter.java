@@ -49,12 +49,14 @@ public class S_MyLibraryAdapter extends RecyclerView.Adapter<S_MyLibraryAdapter.
         holder.audioTitle.setText(audioInfo.getAudioName());
 
         long milliSeconds = audioLibraryListData.get(position).getDuration();
-        // Only minutes and seconds are shown, with minutes kept below 60. For example, 3,725,000
-        // ms (1 h 2 min 5 s) shows as "02:05".
+        // Minutes and seconds, with the hours in front from one hour on. For example, 3,725,000
+        // ms (1 h 2 min 5 s) shows as "01:02:05".
         int hours = (int) TimeUnit.MILLISECONDS.toHours(milliSeconds) % 24;
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(milliSeconds) % 60;
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(milliSeconds) % 60;
-        holder.audioAlbumName.setText(String.format("%02d:%02d", minutes, seconds));
+        holder.audioAlbumName.setText(hours > 0
+                ? String.format("%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format("%02d:%02d", minutes, seconds));
 
         // Album art comes from the MediaStore album art URI with the album id appended, e.g.
         // .../albumart/42.

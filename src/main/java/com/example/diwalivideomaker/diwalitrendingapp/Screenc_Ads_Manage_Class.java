@@ -396,7 +396,9 @@ public class Screenc_Ads_Manage_Class {
     }
 
     /**
-     * Unlike the Google loader, this sends the continue broadcast when offline.
+     * Only ever a preload: screenShowFullscreen shows an ad that is loaded and otherwise continues
+     * at once, so no flow waits on this load. Like the Google loader, a failed load is only
+     * logged and offline nothing is loaded.
      */
     public static void scrLoadFacebookFullScreenAds(final Activity activity) {
         Log.d(TAG, "scrLoadFacebookFullScreenAds: ");
@@ -422,7 +424,6 @@ public class Screenc_Ads_Manage_Class {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.d(TAG, "onError: ");
-                    scrTransActMethod(activity);
                 }
 
                 @Override
@@ -445,8 +446,6 @@ public class Screenc_Ads_Manage_Class {
             };
 
             facebookFullscren.loadAd(facebookFullscren.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
-        }else {
-            scrTransActMethod(activity);
         }
     }
 

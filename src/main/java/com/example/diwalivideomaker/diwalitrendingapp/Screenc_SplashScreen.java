@@ -34,6 +34,7 @@ public class Screenc_SplashScreen extends BaseActivity {
     private TextView btnGetStarted;
     LinearLayout LL_Main;
     NativeAdLayout native_banner_ad_container;
+    private boolean receiverRegistered;
 
     /**
      * Serves both actions registered in onResume. A "Roma_DashboardActivity" marker opens the
@@ -68,7 +69,8 @@ public class Screenc_SplashScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scc_splash_acvtivity);
-        // Kept in a static field so this activity can be reached without an instance reference.
+        // Kept in a static field so this activity can be reached without an instance reference;
+        // cleared in onDestroy.
         splashActivity = this;
 
         // finish() does not end this method, so the view setup below still runs even when the
@@ -145,14 +147,22 @@ public class Screenc_SplashScreen extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
-        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".Roma_DashboardActivity"));
+        // Registered once and kept while paused, so a broadcast sent meanwhile (the config fetch,
+        // an ad closing) still arrives and a later resume adds no second registration.
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
+            registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".Roma_DashboardActivity"));
+            receiverRegistered = true;
+        }
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashActivity == this) {
+            splashActivity = null;
+        }
         if (broadcastReceiver != null) {
             // unregisterReceiver throws when the receiver was never registered, for example when
             // the offline path finished before onResume. That exception is caught here.

@@ -58,6 +58,7 @@ public class Roma_VideoFragment extends Fragment{
 	private ContentObserver observer;
 	private Handler handler;
 	private Thread thread;
+	private boolean receiverRegistered;
 	int pos;
 	private final String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA};
 
@@ -103,12 +104,16 @@ public class Roma_VideoFragment extends Fragment{
 
 	public void onResume() {
 		super.onResume();
-		getActivity().registerReceiver(this.broadcastReceiver, new IntentFilter(getActivity().getPackageName() + ".Roma_Activity_Base_Video_TrimmerK4L"));
+		// Registered once and kept while paused, so a later resume adds no second registration.
+		if (!this.receiverRegistered) {
+			getActivity().registerReceiver(this.broadcastReceiver, new IntentFilter(getActivity().getPackageName() + ".Roma_Activity_Base_Video_TrimmerK4L"));
+			this.receiverRegistered = true;
+		}
 	}
 	  
 	  /**
-	   * Registration happens in onResume but this runs once; unregisterReceiver throws if the
-	   * receiver is not registered, so the failure is caught.
+	   * Registration happens on the first onResume; unregisterReceiver throws if the receiver is
+	   * not registered, so the failure is caught.
 	   */
 	  public void onDestroy() {
 		super.onDestroy();
@@ -139,8 +144,13 @@ public class Roma_VideoFragment extends Fragment{
 				case 2005:
 					break;
 				case 2002:
-					// The first load builds the adapter around imageModels. Later loads refill
-					// that same list in place, so a notify is enough.
+					// The loader's list (obj) is put into imageModels here, on the main thread,
+					// where the adapter reads it. The first load builds the adapter around it;
+					// later loads refill that same list in place, so a notify is enough.
+					if (Roma_VideoFragment.this.imageModels == null)
+						Roma_VideoFragment.this.imageModels = new ArrayList<>();
+					Roma_VideoFragment.this.imageModels.clear();
+					Roma_VideoFragment.this.imageModels.addAll((ArrayList<ImageModel>) param1Message.obj);
 					if (Roma_VideoFragment.this.adapter == null) {
 						Roma_VideoFragment roma_VideoFragment = Roma_VideoFragment.this;
 						roma_VideoFragment.adapter = new CustomImageSelectAdapter(roma_VideoFragment.getActivity(), Roma_VideoFragment.this.imageModels);
@@ -171,13 +181,13 @@ public class Roma_VideoFragment extends Fragment{
 		};
 		// Goes through the handler so loading starts after onStart returns.
 		sendMessage(1001);
-		getActivity().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
+		getActivity().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, observer);
 	}
 	
 	public void onStop() {
 		super.onStop();
-		// Stops the loader before the handler is dropped. Once the handler is null, sendMessage
-		// discards results from any late worker.
+		// Stops the loader before the handler is dropped. Once the handler is null, results from
+		// any late worker are discarded.
 		stopThread();
 		getActivity().getContentResolver().unregisterContentObserver(observer);
 		observer = null;
@@ -214,8 +224,10 @@ public class Roma_VideoFragment extends Fragment{
 	}
 	
 	private void startThread(Runnable paramRunnable) {
-		// Joining the previous loader first means only one thread refills imageModels at a time.
+		// Joining the previous loader and dropping a result it has not delivered yet means the main
+		// thread never refills imageModels while a loader reads it.
 		stopThread();
+		this.handler.removeMessages(2002);
 		thread = new Thread(paramRunnable);
 		thread.start();
 	}
@@ -258,6 +270,8 @@ public class Roma_VideoFragment extends Fragment{
 		CustomImageSelectAdapter customImageSelectAdapter = this.adapter;
 		if (customImageSelectAdapter != null)
 			customImageSelectAdapter.releaseResources(); 
+		// The next view gets a new adapter on its first load.
+		this.adapter = null;
 	}
 	
 	private class ImageLoaderRunnable implements Runnable {
@@ -292,8 +306,10 @@ public class Roma_VideoFragment extends Fragment{
 			if (cursor.moveToLast()) {
 				int m = 0;
 				do {
-					if (Thread.interrupted())
+					if (Thread.interrupted()) {
+						cursor.close();
 						return; 
+					}
 					long l = cursor.getLong(cursor.getColumnIndex(Roma_VideoFragment.this.projection[0]));
 					String str1 = cursor.getString(cursor.getColumnIndex(Roma_VideoFragment.this.projection[1]));
 					String str2 = cursor.getString(cursor.getColumnIndex(Roma_VideoFragment.this.projection[2]));
@@ -309,12 +325,10 @@ public class Roma_VideoFragment extends Fragment{
 				i = m;
 			} 
 			cursor.close();
-			if (Roma_VideoFragment.this.imageModels == null)
-				Roma_VideoFragment.this.imageModels = new ArrayList<>(); 
-			Roma_VideoFragment.this.imageModels.clear();
-			Roma_VideoFragment.this.imageModels.addAll(arrayList);
-			// arg1 carries how many previously selected videos were found.
-			Roma_VideoFragment.this.sendMessage(2002, i);
+			// arg1 carries how many previously selected videos were found, obj the new list.
+			Handler handler = Roma_VideoFragment.this.handler;
+			if (handler != null)
+				handler.obtainMessage(2002, i, 0, arrayList).sendToTarget();
 		}
 	}
 }

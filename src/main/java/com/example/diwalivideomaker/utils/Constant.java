@@ -181,13 +181,12 @@ public class Constant {
     public static Uri addVideo(File imageFile, Activity activity) {
         // A file whose duration cannot be read is recorded with duration 0.
         long duration=getDuration(activity,Uri.fromFile(imageFile));
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
 
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.Video.Media.TITLE, imageFile.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATE_ADDED, formatter.format(date));
+        values.put(MediaStore.Video.Media.DATE_ADDED, date.getTime() / 1000);
         values.put(MediaStore.Video.Media.DATA, imageFile.getAbsolutePath());
         values.put(MediaStore.Video.Media.DURATION, duration);
 
