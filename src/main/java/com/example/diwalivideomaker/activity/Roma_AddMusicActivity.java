@@ -77,7 +77,6 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
     private int oneTimeFlag;
     public static String audioname;
     private Preferen pref;
-    private String command = "null";
     public static ImageView btn_back;
     String[] complexCommand = new String[]{"null"};
     private String video_output_path;

@@ -607,15 +607,18 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     }
 
     /**
-     * The ad is shown only when the placement is ready; otherwise nothing happens.
+     * The ad is shown only when the placement is ready; otherwise nothing happens. Returns whether
+     * it was shown.
      */
-    public static void showUnityFullscreenAds(Activity activity) {
+    public static boolean showUnityFullscreenAds(Activity activity) {
         String placementId = activity.getResources().getString(R.string.placementIdreware);
         Log.e(TAG, "showUnityFullscreenAds: " + UnityAds.isReady(placementId));
         if (UnityAds.isReady(placementId)) {
             UnityAds.show(activity, placementId);
             UnityAdsImplementation.show(activity, placementId);
+            return true;
         }
+        return false;
     }
 
     private RewardedVideoAd mRewardedVideoAd;
@@ -649,8 +652,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 Log.e(TAG, "onRewardedVideoAdFailedToLoad: ");
-                showUnityFullscreenAds(Roma_VideoEditorActivity.this);
-                if (!UnityAds.isReady(getResources().getString(R.string.placementIdreware))) {
+                if (!showUnityFullscreenAds(Roma_VideoEditorActivity.this)) {
                     // No ad to watch at all: as on a Unity error the logo pass is turned back on,
                     // and the loader gives way to the render.
                     removeWaterMark = true;

@@ -247,19 +247,20 @@ public class Roma_VideoFragment extends Fragment{
 	}
 	
 	  private void sendMessage(int paramInt) {
-		sendMessage(paramInt, 0);
+		sendMessage(paramInt, 0, null);
 	}
 	
 	/**
 	 * Does nothing when the handler is null, i.e. between onStop and the next onStart.
 	 */
-	private void sendMessage(int paramInt1, int paramInt2) {
+	private void sendMessage(int paramInt1, int paramInt2, Object paramObject) {
 		Handler handler = this.handler;
 		if (handler == null)
 		  return;
 		Message message = handler.obtainMessage();
 		message.what = paramInt1;
 		message.arg1 = paramInt2;
+		message.obj = paramObject;
 		message.sendToTarget();
 	}
 	
@@ -326,9 +327,7 @@ public class Roma_VideoFragment extends Fragment{
 			} 
 			cursor.close();
 			// arg1 carries how many previously selected videos were found, obj the new list.
-			Handler handler = Roma_VideoFragment.this.handler;
-			if (handler != null)
-				handler.obtainMessage(2002, i, 0, arrayList).sendToTarget();
+			Roma_VideoFragment.this.sendMessage(2002, i, arrayList);
 		}
 	}
 }
