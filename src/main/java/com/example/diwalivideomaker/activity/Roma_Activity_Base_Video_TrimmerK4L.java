@@ -107,8 +107,6 @@ public class Roma_Activity_Base_Video_TrimmerK4L extends BaseActivity {
         handler.removeCallbacks(progressWork);
         int start = seekBar.getLeftProgress();
         int length = seekBar.getRightProgress() - start;
-        // No spaces in this name: the editor builds its FFmpeg commands as strings split on
-        // spaces.
         final String outPath = Constant.getVideoTemplateFolder(this) + "/trim_" + System.currentTimeMillis() + ".mp4";
         String[] command = new String[]{"-y", "-ss", String.format(Locale.US, "%.3f", start / 1000f), "-i", localVideoPath,
                 "-t", String.format(Locale.US, "%.3f", length / 1000f), "-preset", "ultrafast", "-pix_fmt", "yuv420p", outPath};
