@@ -66,36 +66,36 @@ public class Roma_VideoFragment extends Fragment{
 		// Acts only when the grid-click marker is set in the shared flag, so a broadcast with no
 		// prior click is ignored; clearing the flag afterwards allows one launch per click.
 		broadcastReceiver = new BroadcastReceiver() {
-			public void onReceive(Context param1Context, Intent param1Intent) {
+			public void onReceive(Context context, Intent intent) {
 				if (Screenc_AppConstant.IdentifyActivity.equals("Roma_Activity_Base_Video_TrimmerK4L")) {
-					Intent intent = new Intent(Roma_VideoFragment.this.getContext(), Roma_Activity_Base_Video_TrimmerK4L.class);
+					Intent trimmerIntent = new Intent(getContext(), Roma_Activity_Base_Video_TrimmerK4L.class);
 					// Passes an empty image list alongside the chosen video path.
-					intent.putParcelableArrayListExtra("images", new ArrayList());
+					trimmerIntent.putParcelableArrayListExtra("images", new ArrayList<ImageModel>());
 					// Uses the position saved by the last grid click.
-					intent.putExtra(Constant.LOCAL_VIDEO_PATH, ((ImageModel)Roma_VideoFragment.this.imageModels.get(pos)).path);
-					intent.putExtra(Constant.VIDEO_PATH, videoPath);
-					Roma_VideoFragment.this.startActivity(intent);
+					trimmerIntent.putExtra(Constant.LOCAL_VIDEO_PATH, imageModels.get(pos).path);
+					trimmerIntent.putExtra(Constant.VIDEO_PATH, videoPath);
+					startActivity(trimmerIntent);
 					Screenc_AppConstant.IdentifyActivity = "";
-					Roma_VideoFragment.this.getActivity().finish();
+					getActivity().finish();
 				}
 			}
 		};
 	}
 	
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.roma_video_fragment, paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.roma_video_fragment, container, false);
 		Roma_MediaActivity.btnDoneSelection.setVisibility(View.GONE);
 		this.unbinder = ButterKnife.bind(this, view);
 		this.textViewError.setVisibility(View.INVISIBLE);
 		videoPath = getActivity().getIntent().getStringExtra(Constant.VIDEO_PATH);
 		masking = getActivity().getIntent().getBooleanExtra(Constant.MASKING, false);
 		this.gridViewImageSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> param2AdapterView, View param2View, int param2Int, long param2Long) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// Saves the position for the broadcast receiver, which opens the trimmer later,
 				// not this click.
-				Roma_VideoFragment.this.pos = param2Int;
+				pos = position;
 				Screenc_AppConstant.IdentifyActivity = "Roma_Activity_Base_Video_TrimmerK4L";
-				Screenc_Ads_Manage_Class.screenShowFullscreen(Roma_VideoFragment.this.getActivity());
+				Screenc_Ads_Manage_Class.screenShowFullscreen(getActivity());
 			}
 		});
 		return view;
@@ -130,45 +130,43 @@ public class Roma_VideoFragment extends Fragment{
 		// 1001: start loading, 2001: loading shown, 2002: videos loaded, 2005: query failed
 		this.handler = new Handler() {
 			@Override
-			public void handleMessage(Message param1Message) {
-				switch (param1Message.what) {
-				case 1001:
-					Roma_VideoFragment.this.loadImages();
+			public void handleMessage(Message message) {
+				switch (message.what) {
+				case Constant.PERMISSION_GRANTED:
+					loadVideos();
 					return;
-				case 2001:
-					Roma_VideoFragment.this.progressBarImageSelect.setVisibility(0);
-					Roma_VideoFragment.this.gridViewImageSelect.setVisibility(View.INVISIBLE);
+				case Constant.FETCH_STARTED:
+					progressBarImageSelect.setVisibility(View.VISIBLE);
+					gridViewImageSelect.setVisibility(View.INVISIBLE);
 					return;
 				// Falls out of the switch to the lines below: hide the spinner and show the error
 				// text.
-				case 2005:
+				case Constant.ERROR:
 					break;
-				case 2002:
+				case Constant.FETCH_COMPLETED:
 					// The loader's list (obj) is put into imageModels here, on the main thread,
 					// where the adapter reads it. The first load builds the adapter around it;
 					// later loads refill that same list in place, so a notify is enough.
-					if (Roma_VideoFragment.this.imageModels == null)
-						Roma_VideoFragment.this.imageModels = new ArrayList<>();
-					Roma_VideoFragment.this.imageModels.clear();
-					Roma_VideoFragment.this.imageModels.addAll((ArrayList<ImageModel>) param1Message.obj);
-					if (Roma_VideoFragment.this.adapter == null) {
-						Roma_VideoFragment roma_VideoFragment = Roma_VideoFragment.this;
-						roma_VideoFragment.adapter = new CustomImageSelectAdapter(roma_VideoFragment.getActivity(), Roma_VideoFragment.this.imageModels);
-						Roma_VideoFragment.this.gridViewImageSelect.setAdapter(Roma_VideoFragment.this.adapter);
-						Roma_VideoFragment.this.progressBarImageSelect.setVisibility(4);
-						Roma_VideoFragment.this.gridViewImageSelect.setVisibility(0);
-						Roma_VideoFragment roma_VideoFragment2 = Roma_VideoFragment.this;
-						roma_VideoFragment2.orientationBasedUI(roma_VideoFragment2.getResources().getConfiguration().orientation);
+					if (imageModels == null)
+						imageModels = new ArrayList<>();
+					imageModels.clear();
+					imageModels.addAll((ArrayList<ImageModel>) message.obj);
+					if (adapter == null) {
+						adapter = new CustomImageSelectAdapter(getActivity(), imageModels);
+						gridViewImageSelect.setAdapter(adapter);
+						progressBarImageSelect.setVisibility(View.INVISIBLE);
+						gridViewImageSelect.setVisibility(View.VISIBLE);
+						orientationBasedUI(getResources().getConfiguration().orientation);
 						return;
 					}
-					Roma_VideoFragment.this.adapter.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
 					return;
 				default:
-					super.handleMessage(param1Message);
+					super.handleMessage(message);
 					return;
 				}
-				Roma_VideoFragment.this.progressBarImageSelect.setVisibility(View.INVISIBLE);
-				Roma_VideoFragment.this.textViewError.setVisibility(View.VISIBLE);
+				progressBarImageSelect.setVisibility(View.INVISIBLE);
+				textViewError.setVisibility(View.VISIBLE);
 			}
 		};
 		
@@ -176,11 +174,11 @@ public class Roma_VideoFragment extends Fragment{
 		// loader.
 		observer = new ContentObserver(handler) {
 			public void onChange(boolean selfChange) {
-				Roma_VideoFragment.this.loadImages();
+				loadVideos();
 			}
 		};
 		// Goes through the handler so loading starts after onStart returns.
-		sendMessage(1001);
+		sendMessage(Constant.PERMISSION_GRANTED);
 		getActivity().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, observer);
 	}
 	
@@ -191,76 +189,70 @@ public class Roma_VideoFragment extends Fragment{
 		stopThread();
 		getActivity().getContentResolver().unregisterContentObserver(observer);
 		observer = null;
-		Handler handler = this.handler;
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
-			this.handler = null;
+			handler = null;
 		} 
 	}
 	
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
-		orientationBasedUI(paramConfiguration.orientation);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		orientationBasedUI(newConfig.orientation);
 	}
 	
-	private void orientationBasedUI(int paramInt) {
-		WindowManager windowManager = (WindowManager) getActivity().getSystemService("window");
+	private void orientationBasedUI(int orientation) {
+		WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-		CustomImageSelectAdapter customImageSelectAdapter = this.adapter;
-		if (customImageSelectAdapter != null) {
+		if (adapter != null) {
 			// Orientation 1 is portrait: 3 columns, otherwise 5. A 1080 px wide portrait screen
 			// gives 360 px cells; a 1920 px landscape screen gives 384.
-			int size = (paramInt == 1) ? (displayMetrics.widthPixels / 3) : (displayMetrics.widthPixels / 5);
-			customImageSelectAdapter.setLayoutParams(size);
+			int size = (orientation == Configuration.ORIENTATION_PORTRAIT) ? (displayMetrics.widthPixels / 3) : (displayMetrics.widthPixels / 5);
+			adapter.setLayoutParams(size);
 		} 
-		GridView gridView = this.gridViewImageSelect;
-		paramInt = (paramInt == 1) ? 3 : 5;
-		gridView.setNumColumns(paramInt);
+		gridViewImageSelect.setNumColumns((orientation == Configuration.ORIENTATION_PORTRAIT) ? 3 : 5);
 	}
 	
-	private void loadImages() {
-		startThread(new ImageLoaderRunnable());
+	private void loadVideos() {
+		startThread(new VideoLoaderRunnable());
 	}
 	
-	private void startThread(Runnable paramRunnable) {
+	private void startThread(Runnable runnable) {
 		// Joining the previous loader and dropping a result it has not delivered yet means the main
 		// thread never refills imageModels while a loader reads it.
 		stopThread();
-		this.handler.removeMessages(2002);
-		thread = new Thread(paramRunnable);
+		handler.removeMessages(Constant.FETCH_COMPLETED);
+		thread = new Thread(runnable);
 		thread.start();
 	}
 
 	private void stopThread() {
-		Thread thread = this.thread;
 		if (thread != null && thread.isAlive()) {
 			// The loader checks the interrupt on each row and returns without touching
 			// imageModels. join blocks the caller until it has returned.
 			thread.interrupt();
 			try {
-				this.thread.join();
+				thread.join();
 			} catch (InterruptedException interruptedException) {
 				interruptedException.printStackTrace();
 			} 
 		} 
 	}
 	
-	  private void sendMessage(int paramInt) {
-		sendMessage(paramInt, 0, null);
+	  private void sendMessage(int what) {
+		sendMessage(what, 0, null);
 	}
 	
 	/**
 	 * Does nothing when the handler is null, i.e. between onStop and the next onStart.
 	 */
-	private void sendMessage(int paramInt1, int paramInt2, Object paramObject) {
-		Handler handler = this.handler;
+	private void sendMessage(int what, int arg1, Object obj) {
 		if (handler == null)
 		  return;
 		Message message = handler.obtainMessage();
-		message.what = paramInt1;
-		message.arg1 = paramInt2;
-		message.obj = paramObject;
+		message.what = what;
+		message.arg1 = arg1;
+		message.obj = obj;
 		message.sendToTarget();
 	}
 	
@@ -268,66 +260,61 @@ public class Roma_VideoFragment extends Fragment{
 		super.onDestroyView();
 		this.unbinder.unbind();
 		this.imageModels = null;
-		CustomImageSelectAdapter customImageSelectAdapter = this.adapter;
-		if (customImageSelectAdapter != null)
-			customImageSelectAdapter.releaseResources(); 
+		if (adapter != null)
+			adapter.releaseResources(); 
 		// The next view gets a new adapter on its first load.
 		this.adapter = null;
 	}
 	
-	private class ImageLoaderRunnable implements Runnable {
-		private ImageLoaderRunnable() {}
+	private class VideoLoaderRunnable implements Runnable {
+		private VideoLoaderRunnable() {}
 
 		public void run() {
-			// Priority 10 is the background thread priority.
-			android.os.Process.setThreadPriority(10);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			// The spinner appears only on the first load, so reloads keep the grid visible.
-			if (Roma_VideoFragment.this.adapter == null)
-				Roma_VideoFragment.this.sendMessage(2001);
+			if (adapter == null)
+				sendMessage(Constant.FETCH_STARTED);
 			// IDs that were selected before and whose files still exist, so the selection survives
 			// a reload.
-			Set<Long> hashSet = new HashSet<>();
-			int i = 0;
-			if (Roma_VideoFragment.this.imageModels != null) {
-				int m = Roma_VideoFragment.this.imageModels.size();
-				for (int j = 0; j < m; j++) {
-					ImageModel imageModel = (ImageModel)Roma_VideoFragment.this.imageModels.get(j);
+			Set<Long> selectedIds = new HashSet<>();
+			int selectedCount = 0;
+			if (imageModels != null) {
+				for (int j = 0; j < imageModels.size(); j++) {
+					ImageModel imageModel = imageModels.get(j);
 					if ((new File(imageModel.path)).exists() && imageModel.isSelected)
-						hashSet.add(imageModel.id);
+						selectedIds.add(imageModel.id);
 				} 
 			} 
 			// Sorted oldest first by date added; reading from the last row back lists the newest
 			// first.
-			Cursor cursor = Roma_VideoFragment.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Roma_VideoFragment.this.projection, null, null, "date_added");
+			Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
 			if (cursor == null) {
-				Roma_VideoFragment.this.sendMessage(2005);
+				sendMessage(Constant.ERROR);
 				return;
 			} 
-			ArrayList<ImageModel> arrayList = new ArrayList<>(cursor.getCount());
+			ArrayList<ImageModel> videos = new ArrayList<>(cursor.getCount());
 			if (cursor.moveToLast()) {
-				int m = 0;
 				do {
 					if (Thread.interrupted()) {
 						cursor.close();
 						return; 
 					}
-					long l = cursor.getLong(cursor.getColumnIndex(Roma_VideoFragment.this.projection[0]));
-					String str1 = cursor.getString(cursor.getColumnIndex(Roma_VideoFragment.this.projection[1]));
-					String str2 = cursor.getString(cursor.getColumnIndex(Roma_VideoFragment.this.projection[2]));
+					long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
+					String name = cursor.getString(cursor.getColumnIndex(projection[1]));
+					String path = cursor.getString(cursor.getColumnIndex(projection[2]));
 					// Counted before the file check, so a selected row with a missing file still
 					// adds to the count.
-					boolean bool = hashSet.contains(l);
-					if (bool)
-						m++; 
+					boolean isSelected = selectedIds.contains(id);
+					if (isSelected)
+						selectedCount++; 
 					// Rows whose file no longer exists are left out of the list.
-					if ((new File(str2)).exists())
-						arrayList.add(new ImageModel(l, str1, str2, bool)); 
+					if ((new File(path)).exists())
+						videos.add(new ImageModel(id, name, path, isSelected)); 
 				} while (cursor.moveToPrevious());
-				i = m;
 			} 
 			cursor.close();
 			// arg1 carries how many previously selected videos were found, obj the new list.
-			Roma_VideoFragment.this.sendMessage(2002, i, arrayList);
+			sendMessage(Constant.FETCH_COMPLETED, selectedCount, videos);
 		}
 	}
 }

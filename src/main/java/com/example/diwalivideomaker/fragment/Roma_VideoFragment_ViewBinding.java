@@ -13,12 +13,12 @@ import com.example.diwalivideomaker.R;
 public class Roma_VideoFragment_ViewBinding implements Unbinder {
   private Roma_VideoFragment target;
   
-  public Roma_VideoFragment_ViewBinding(Roma_VideoFragment paramRoma_VideoFragment, View paramView) {
-    this.target = paramRoma_VideoFragment;
+  public Roma_VideoFragment_ViewBinding(Roma_VideoFragment target, View source) {
+    this.target = target;
     // findRequiredViewAsType throws if a view is missing from the layout or has another type.
-    paramRoma_VideoFragment.progressBarImageSelect = Utils.<ProgressBar>findRequiredViewAsType(paramView, R.id.progress_bar_image_select, "field 'progressBarImageSelect'", ProgressBar.class);
-    paramRoma_VideoFragment.textViewError = Utils.<TextView>findRequiredViewAsType(paramView, R.id.text_view_error, "field 'textViewError'", TextView.class);
-    paramRoma_VideoFragment.gridViewImageSelect = Utils.<GridView>findRequiredViewAsType(paramView, R.id.grid_view_image_select, "field 'gridViewImageSelect'", GridView.class);
+    target.progressBarImageSelect = Utils.findRequiredViewAsType(source, R.id.progress_bar_image_select, "field 'progressBarImageSelect'", ProgressBar.class);
+    target.textViewError = Utils.findRequiredViewAsType(source, R.id.text_view_error, "field 'textViewError'", TextView.class);
+    target.gridViewImageSelect = Utils.findRequiredViewAsType(source, R.id.grid_view_image_select, "field 'gridViewImageSelect'", GridView.class);
   }
   
   /**
@@ -26,12 +26,12 @@ public class Roma_VideoFragment_ViewBinding implements Unbinder {
    * call throws because target is already null.
    */
   public void unbind() {
-    Roma_VideoFragment roma_VideoFragment = this.target;
-    if (roma_VideoFragment != null) {
+    Roma_VideoFragment target = this.target;
+    if (target != null) {
       this.target = null;
-      roma_VideoFragment.progressBarImageSelect = null;
-      roma_VideoFragment.textViewError = null;
-      roma_VideoFragment.gridViewImageSelect = null;
+      target.progressBarImageSelect = null;
+      target.textViewError = null;
+      target.gridViewImageSelect = null;
       return;
     } 
     throw new IllegalStateException("Bindings already cleared.");
