@@ -2,9 +2,6 @@ package com.example.diwalivideomaker.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
-
-import com.example.diwalivideomaker.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,33 +49,16 @@ public class Glob {
     // The pattern uses "hh" plus the "a" marker, giving 12-hour time with AM/PM text in the
     // default locale. The resulting file name can contain letters that depend on the locale.
     String timeStamp = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
-    String s = getExternalDirectoryPath(act);
-    StringBuilder sb = new StringBuilder();
-    sb.append("LoveAnimation");
-    sb.append(timeStamp);
-    String sb2 = sb.toString();
-    sb = new StringBuilder();
-    sb.append(s);
-    sb.append(sb2);
-    sb.append(".mp4");
-    return sb.toString();
+    return getExternalDirectoryPath(act) + "LoveAnimation" + timeStamp + ".mp4";
   }
 
   public static String getExternalDirectoryPath(Activity act) {
-    String rootPath = Environment.getExternalStorageDirectory().toString();
-    StringBuilder sb = new StringBuilder();
-    sb.append(rootPath);
-    sb.append(File.separator);
-    sb.append(act.getResources().getString(R.string.app_name));
     // The returned folder sits under FileUtils.APP_DIRECTORY. mkdir creates only this last level,
     // so that parent must already exist.
     File folder = new File(FileUtils.APP_DIRECTORY, "finalcreatevid");
     if (!folder.exists()) {
       folder.mkdir();
     }
-    sb = new StringBuilder();
-    sb.append(folder.getAbsolutePath());
-    sb.append(File.separator);
-    return sb.toString();
+    return folder.getAbsolutePath() + File.separator;
   }
 }
