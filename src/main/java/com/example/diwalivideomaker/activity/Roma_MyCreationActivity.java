@@ -103,7 +103,7 @@ public class Roma_MyCreationActivity extends BaseActivity {
                 if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
                     // 2 is the fullscreen screen state; only release players that are not fullscreen
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -87,7 +87,7 @@ public class Roma_VideoplayActivity extends BaseActivity {
                 .into(videoplayer.thumbImageView);
 
         // The stream URL uses the id with "jpg" swapped but spaces kept, unlike newreplacepath.
-        videoplayer.setUp(Constant.videohalf + Constant.videoid.replace("jpg", "mp4"), "", 1);
+        videoplayer.setUp(Constant.videohalf + Constant.videoid.replace("jpg", "mp4"), "", JzvdStd.SCREEN_WINDOW_LIST);
         // This is a static field, so it applies to every JzvdStd in the process.
         JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         videoplayer.startVideo();

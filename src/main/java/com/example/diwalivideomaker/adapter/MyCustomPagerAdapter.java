@@ -61,7 +61,7 @@ public class MyCustomPagerAdapter extends PagerAdapter {
         // The video name comes from the thumbnail name, e.g. "a1.jpg" becomes "a1.mp4". Every
         // "jpg" in the string is replaced, not only the extension.
         String replaceVideoPath = ((String) data.get(0).getThumb().get(position)).replace("jpg", "mp4");
-        videoplayer.setUp(Constant.videohalf + replaceVideoPath, "", 1);
+        videoplayer.setUp(Constant.videohalf + replaceVideoPath, "", JzvdStd.SCREEN_WINDOW_LIST);
         // This is a static field, so it applies to every JzvdStd player, not just this page.
         JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         container.addView(v);

@@ -67,7 +67,7 @@ public class Roma_MyCreationAdapter extends RecyclerView.Adapter<Roma_MyCreation
 
         // The thumbnail is loaded by Glide straight from the local video path.
         Glide.with(holder.videoplayer.getContext()).load(data.get(position).getVideopath()).centerCrop().into(holder.videoplayer.thumbImageView);
-        holder.videoplayer.setUp(data.get(position).getVideopath(), "", 1);
+        holder.videoplayer.setUp(data.get(position).getVideopath(), "", JzvdStd.SCREEN_WINDOW_LIST);
         JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         holder.videoplayer.titleTextView.setVisibility(View.GONE);
 

@@ -36,7 +36,7 @@ public class VButton extends AppCompatButton {
         TypedArray arr = context.obtainStyledAttributes(attrs,
                 R.styleable.VTextView);
         // Index 1 holds the font choice; an absent attribute reads as 0.
-        int customFontValue = arr.getInteger(1, 0);
+        int customFontValue = arr.getInteger(R.styleable.VTextView_textFont, 0);
         int customFontId = (customFontValue == 1) ? R.string.bold : R.string.normal;
         customFont = getResources().getString(customFontId);
         // The font is loaded from assets as the string value plus ".ttf"; a missing file makes
@@ -56,7 +56,7 @@ public class VButton extends AppCompatButton {
         TypedArray arr = context.obtainStyledAttributes(attrs,
                 R.styleable.VTextView);
         // Index 0 holds the caps flag; only exactly 1 enables all caps.
-        int allCap = arr.getInteger(0, 0);
+        int allCap = arr.getInteger(R.styleable.VTextView_textAllCap, 0);
         setAllCaps(allCap == 1);
         arr.recycle();
     }

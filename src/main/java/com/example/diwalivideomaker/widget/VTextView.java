@@ -42,7 +42,7 @@ public class VTextView extends AppCompatTextView {
     private void setFontStyle(Context context, AttributeSet attrs) {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.VTextView);
-        int customFontValue = arr.getInteger(1, 0);
+        int customFontValue = arr.getInteger(R.styleable.VTextView_textFont, 0);
         // Only 1 picks the bold name; 0, the default when unset, or any other value falls back to
         // normal.
         int customFontId = (customFontValue == 1) ? R.string.bold : R.string.normal;
@@ -64,7 +64,7 @@ public class VTextView extends AppCompatTextView {
     private void setFontCaps(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.VTextView);
         // Index 0 is the caps flag; unset reads as 0, leaving caps off.
-        int allCap = arr.getInteger(0, 0);
+        int allCap = arr.getInteger(R.styleable.VTextView_textAllCap, 0);
         setAllCaps(allCap == 1);
         arr.recycle();
     }
