@@ -138,15 +138,15 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
         }
 
 
-        titleBar = (TextView) findViewById(R.id.txt_TitleBar);
+        titleBar = findViewById(R.id.txt_TitleBar);
 
 
-        audioLibraryRecyclerView = (RecyclerView) findViewById(R.id.audio_recyclerview);
+        audioLibraryRecyclerView = findViewById(R.id.audio_recyclerview);
         audioLibraryRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         myLibraryAdapter = new S_MyLibraryAdapter(getApplicationContext(), allAudio);
         audioLibraryRecyclerView.setAdapter(myLibraryAdapter);
-        music_control_layout = (LinearLayout) findViewById(R.id.playerr_layout);
+        music_control_layout = findViewById(R.id.playerr_layout);
 
         myLibraryAdapter.setItemClickCallback(new SingleCallback<Boolean, AudioInfo, Integer>() {
             @Override
@@ -208,22 +208,22 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
         });
 
 
-        btn_back = (ImageView) findViewById(R.id.btnback_text);
+        btn_back = findViewById(R.id.btnback_text);
         btn_back.setOnClickListener(this);
 
-        btn_save = (ImageView) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
 
-        btn_play = (ImageView) findViewById(R.id.btn_paly_pause);
+        btn_play = findViewById(R.id.btn_paly_pause);
         btn_play.setOnClickListener(this);
 
-        start_time = (TextView) findViewById(R.id.total_time);
-        song_name = (TextView) findViewById(R.id.song_name);
+        start_time = findViewById(R.id.total_time);
+        song_name = findViewById(R.id.song_name);
         song_name.setSelected(true);
-        end_time = (TextView) findViewById(R.id.current_time);
-        seekbar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
+        end_time = findViewById(R.id.current_time);
+        seekbar = findViewById(R.id.seek_bar);
 
-        play_stop = (TextView) findViewById(R.id.play_stop);
+        play_stop = findViewById(R.id.play_stop);
 
         seekbar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override

@@ -114,7 +114,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
         unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, this.getResources().getString(R.string.unityGameID), Screenc_AppConstant.Unity_TestMode);
         UnityAds.addListener(unityAdsListener);
-        native_banner_ad_container = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
         Screenc_Ads_Manage_Class.loadFacebookNativeBanner(Roma_VideoEditorActivity.this);
         row_title = findViewById(R.id.row_title);
         imgaddmusic = findViewById(R.id.imgaddmusic);
@@ -250,11 +250,11 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 float screenRatio = demoLayout.getWidth() / (float)demoLayout.getHeight();
                 ViewGroup.LayoutParams lp = videoView1.getLayoutParams();
                 if (videoRatio > screenRatio) {
-                    lp.width = (int) ((float) demoLayout.getWidth());
-                    lp.height = (int) ((float) demoLayout.getWidth() / (float) videoRatio);
+                    lp.width = demoLayout.getWidth();
+                    lp.height = (int) (demoLayout.getWidth() / videoRatio);
                 } else {
-                    lp.width = (int) ((float) demoLayout.getHeight() * (float) videoRatio);
-                    lp.height = (int) ((float) demoLayout.getHeight());
+                    lp.width = (int) (demoLayout.getHeight() * videoRatio);
+                    lp.height = demoLayout.getHeight();
                 }
                 videoView1.setLayoutParams(lp);
                 progressbar.setVisibility(View.GONE);
@@ -299,11 +299,11 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 float screenRatio = demoLayout.getWidth() / (float)demoLayout.getHeight();
                 ViewGroup.LayoutParams lp = videoView1.getLayoutParams();
                 if (videoRatio > screenRatio) {
-                    lp.width = (int) ((float) demoLayout.getWidth());
-                    lp.height = (int) ((float) demoLayout.getWidth() / (float) videoRatio);
+                    lp.width = demoLayout.getWidth();
+                    lp.height = (int) (demoLayout.getWidth() / videoRatio);
                 } else {
-                    lp.width = (int) ((float) demoLayout.getHeight() * (float) videoRatio);
-                    lp.height = (int) ((float) demoLayout.getHeight());
+                    lp.width = (int) (demoLayout.getHeight() * videoRatio);
+                    lp.height = demoLayout.getHeight();
                 }
                 videoView1.setLayoutParams(lp);
                 progressbar.setVisibility(View.GONE);

@@ -51,16 +51,16 @@ public class MyCustomPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View v = layoutInflater.inflate(R.layout.custompager, container, false);
-        videoplayer = (JzvdStd) v.findViewById(R.id.videoplayer);
-        linmain = (LinearLayout) v.findViewById(R.id.linmain);
+        videoplayer = v.findViewById(R.id.videoplayer);
+        linmain = v.findViewById(R.id.linmain);
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_load);
 
-        Glide.with(videoplayer.getContext()).load(Constant.thumbhalf + (String) data.get(0).getThumb().get(position)).apply(requestOptions).centerCrop().into(videoplayer.thumbImageView);
+        Glide.with(videoplayer.getContext()).load(Constant.thumbhalf + data.get(0).getThumb().get(position)).apply(requestOptions).centerCrop().into(videoplayer.thumbImageView);
         // The video name comes from the thumbnail name, e.g. "a1.jpg" becomes "a1.mp4". Every
         // "jpg" in the string is replaced, not only the extension.
-        String replaceVideoPath = ((String) data.get(0).getThumb().get(position)).replace("jpg", "mp4");
+        String replaceVideoPath = data.get(0).getThumb().get(position).replace("jpg", "mp4");
         videoplayer.setUp(Constant.videohalf + replaceVideoPath, "", JzvdStd.SCREEN_WINDOW_LIST);
         // This is a static field, so it applies to every JzvdStd player, not just this page.
         JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -136,7 +136,7 @@ public class Roma_MyCreationAdapter extends RecyclerView.Adapter<Roma_MyCreation
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.videoplayer)
-        cn.jzvd.JzvdStd videoplayer;
+        JzvdStd videoplayer;
 
         @BindView(R.id.txtVideoName)
         TextView txtVideoName;
