@@ -78,7 +78,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
     ImageView imgaddmusic, imgdeletemusic, imgsave;
     TextView row_title;
     LinearLayout linmusic;
-    int no;
+    int renderPass;
     public static ArrayList<ImageModel> selectedImageModels = new ArrayList<>();
     public static Roma_VideoEditorActivity videoEditorActivity;
 
@@ -399,9 +399,9 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 "-filter_complex", "[1:v]colorkey=0x000000:0.2:0.2[colorOverlay];" +
                 "[0:v][colorOverlay]overlay[output]",
                 "-map", "[output]", "-map", "1:a", "-b", "48000k", "-crf", "27", "-preset", "veryfast", "-c:a", "copy", videoOutputPath};
-        // no = 2 sends the success callback straight to the logo-or-finish step, skipping the
-        // slideshow overlay.
-        no = 2;
+        // renderPass = 2 sends the success callback straight to the logo-or-finish step, skipping
+        // the slideshow overlay.
+        renderPass = 2;
         execFFmpegBinary(command);
     }
 
@@ -422,8 +422,8 @@ public class Roma_VideoEditorActivity extends BaseActivity {
             // Img1.png and so on, as LongOperation names them.
             command = new String[]{"-y", "-framerate", "1/" + timeValue, "-i", Constant.getImageFolder(this) + "Img%1d.png", "-r", "30", "-b", "48000k", "-preset", "ultrafast", "-pix_fmt", "yuv420p", Constant.getTempVideo(this, false)};
         }
-        // no = 1 makes the success callback run the frame overlay next.
-        no = 1;
+        // renderPass = 1 makes the success callback run the frame overlay next.
+        renderPass = 1;
         execFFmpegBinary(command);
     }
 
@@ -434,15 +434,15 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 Log.d(Config.TAG, String.format("frame: %d, time: %d", statistics.getVideoFrameNumber(), statistics.getTime()));
             }
         });
-        // Each FFmpeg run reports back here, and the field no tells which pass just finished. 1
-        // means the slideshow or single-image overlay is done, 2 means the frame overlay is done,
-        // and 3 means the logo pass is done. Every successful pass except the last starts the next
-        // one from inside this callback.
+        // Each FFmpeg run reports back here, and the field renderPass tells which pass just
+        // finished. 1 means the slideshow or single-image overlay is done, 2 means the frame
+        // overlay is done, and 3 means the logo pass is done. Every successful pass except the
+        // last starts the next one from inside this callback.
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
             public void apply(final long executionId, final int returnCode) {
                 if (returnCode == Config.RETURN_CODE_SUCCESS) {
-                    if (no == 1) {
+                    if (renderPass == 1) {
                         oneTime = false;
                         Log.e(TAG, "onSuccess: ");
                         durationInMs = Constant.getDuration(Roma_VideoEditorActivity.this, Uri.parse(videoPath));
@@ -454,7 +454,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                                 "-filter_complex", "[1:v]colorkey=0x000000:0.2:0.2[colorOverlay];" +
                                 "[0:v][colorOverlay]overlay[output]",
                                 "-map", "[output]", "-map", "1:a", "-b", "48000k", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "copy", videoOutputPath};
-                        no = 2;
+                        renderPass = 2;
                         execFFmpegBinary(command2);
                     } else {
                         // When removeWaterMark is true (set by the Yes button), one more pass
@@ -464,7 +464,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                             durationInMs = Constant.getDuration(Roma_VideoEditorActivity.this, Uri.parse(videoOutputPath));
                             videoOutputPath2 = Constant.getFinalVideoPath();
                             getlogo();
-                            no = 3;
+                            renderPass = 3;
                             // getlogo runs before this pass, which reads .logo.png from the
                             // external storage root. overlay=main_w-overlay_w-5:5 puts the logo 5
                             // px from the right edge and 5 px from the top.
@@ -473,9 +473,9 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                             copyOutputPath = true;
                             execFFmpegBinary(command1);
                         } else {
-                            // Resetting no to 1 makes the next render start again from the
+                            // Resetting renderPass to 1 makes the next render start again from the
                             // slideshow step.
-                            no = 1;
+                            renderPass = 1;
                             // After a logo pass, the file without the logo is deleted and
                             // videoOutputPath is pointed at the logoed file, because the share
                             // screen is handed videoOutputPath. The flag is cleared so that a

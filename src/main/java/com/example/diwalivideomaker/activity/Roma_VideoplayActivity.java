@@ -177,16 +177,13 @@ public class Roma_VideoplayActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.nativefb);
         Screenc_Ads_Manage_Class.loadFacebookNativeAds(nativeAdLayout, Roma_VideoplayActivity.this, 150, true);
 
-        String imagepathhh = Constant.videorufhalf + Constant.videoid.replace("jpg", "mp4");
-        if (imagepathhh.equals("NA")) {
+        String videoUrl = Constant.videorufhalf + Constant.videoid.replace("jpg", "mp4");
+        if (videoUrl.equals("NA")) {
             Toast.makeText(this, "Video not editable!!!", Toast.LENGTH_SHORT).show();
         } else {
-            String opath1 = opath;
-            String newreplacepath1 = newreplacepath;
-
-            // Writes the file into folder opath1 under the name newreplacepath1, the path later
+            // Writes the file into folder opath under the name newreplacepath, the path later
             // passed to Roma_MediaActivity.
-            AndroidNetworking.download(imagepathhh, opath1, newreplacepath1)
+            AndroidNetworking.download(videoUrl, opath, newreplacepath)
                     .build()
                     .setDownloadProgressListener(new DownloadProgressListener() {
                         @Override
@@ -198,8 +195,7 @@ public class Roma_VideoplayActivity extends BaseActivity {
                             float per = (bytesDownloaded * 100) / totalBytes;
                             seekbarShare.setProgress(per);
 
-                            String pppr = Float.toString(per);
-                            txtprogress.setText(pppr);
+                            txtprogress.setText(Float.toString(per));
 
                         }
                     })

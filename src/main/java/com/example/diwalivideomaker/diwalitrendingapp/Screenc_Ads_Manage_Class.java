@@ -276,7 +276,7 @@ public class Screenc_Ads_Manage_Class {
                     // Gives an ad on one call in every N, where N is the stored Priority. With N =
                     // 3 the counter yields 0, 1, 2, 0, ..., so the 1st, 4th and 7th calls show an
                     // ad.
-                    int Priority = scrGetRandomNumber(adsCAdsPrefUtils.getInt(Screenc_AppConstant.Priority, 3));
+                    int Priority = scrGetNextPriorityTurn(adsCAdsPrefUtils.getInt(Screenc_AppConstant.Priority, 3));
                     Log.e(TAG, "Priority : " + Priority);
                     if (Priority == 0) {
                         // This advances the stored sequence position, so a call here consumes one
@@ -464,10 +464,10 @@ public class Screenc_Ads_Manage_Class {
     }
 
     /**
-     * Not random: it is a shared round-robin counter over 0 .. adspriority-1. If the bound shrinks
+     * A shared round-robin counter over 0 .. adspriority-1. If the bound shrinks
      * below the current value, the counter resets to 0; a bound of 0 or less always yields 0.
      */
-    public static int scrGetRandomNumber(int adspriority) {
+    public static int scrGetNextPriorityTurn(int adspriority) {
 
         Screenc_AppConstant.AdsPriority++;
         if (Screenc_AppConstant.AdsPriority >= adspriority) {

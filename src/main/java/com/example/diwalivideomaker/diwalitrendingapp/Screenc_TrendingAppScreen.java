@@ -19,10 +19,10 @@ import com.example.diwalivideomaker.R;
 public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
 
     private static final String TAG = "mTrendingAppScreen";
-    public static Screenc_TrendingAppScreen tradingAppActivity;
+    public static Screenc_TrendingAppScreen trendingAppActivity;
     private ImageView closeApp;
     RecyclerView recyclerView;
-    Screenc_TrendingAppAdapter tradingAppAdapter;
+    Screenc_TrendingAppAdapter trendingAppAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scc_trading_activity);
 
-        tradingAppActivity = this;
+        trendingAppActivity = this;
         recyclerView = findViewById(R.id.recyclerView);
         closeApp = findViewById(R.id.btnClose);
 
@@ -52,9 +52,9 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
 
     public void mSetAppListAdapter() {
         mOrientationBasedUI(getResources().getConfiguration().orientation);
-        tradingAppAdapter = new Screenc_TrendingAppAdapter(this);
-        recyclerView.setAdapter(tradingAppAdapter);
-        tradingAppAdapter.setData(Screenc_AppConstant.appManageModelArrayList.get(0).getTrending_Apps());
+        trendingAppAdapter = new Screenc_TrendingAppAdapter(this);
+        recyclerView.setAdapter(trendingAppAdapter);
+        trendingAppAdapter.setData(Screenc_AppConstant.appManageModelArrayList.get(0).getTrending_Apps());
     }
 
     @Override
@@ -73,9 +73,9 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
-        if (tradingAppAdapter != null) {
+        if (trendingAppAdapter != null) {
             final int width = outMetrics.widthPixels / 3;
-            tradingAppAdapter.setLayoutParams(width);
+            trendingAppAdapter.setLayoutParams(width);
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
