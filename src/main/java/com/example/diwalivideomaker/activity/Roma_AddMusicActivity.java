@@ -243,9 +243,7 @@ public class Roma_AddMusicActivity extends BaseActivity implements View.OnClickL
                 // Only a moved left thumb restarts playback, and only while playing. Moving just
                 // the right thumb leaves the position alone, and startPos changes only while
                 // playing.
-                if (startPos == leftThumb) {
-                    startPos = leftThumb;
-                } else if (startPos != leftThumb) {
+                if (startPos != leftThumb) {
                     if (mp.isPlaying()) {
                         mp.pause();
                         mp.seekTo(seekbar.getLeftProgress());

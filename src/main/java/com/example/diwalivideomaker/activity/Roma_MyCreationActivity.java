@@ -61,8 +61,7 @@ public class Roma_MyCreationActivity extends BaseActivity {
         File[] list = root.listFiles();
         if (list != null && list.length > 0) {
             for (int i = 0; i < list.length; i++) {
-                File file = new File(list[i].getPath());
-                Date lastModDate = new Date(file.lastModified());
+                Date lastModDate = new Date(list[i].lastModified());
                 MyCreationModel model = new MyCreationModel();
                 model.setDate(lastModDate);
                 model.setVideopath(list[i].getPath());

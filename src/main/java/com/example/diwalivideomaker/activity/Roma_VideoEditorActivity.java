@@ -526,8 +526,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
 
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    File file = new File(files[i].getPath());
-                    file.delete();
+                    files[i].delete();
                 }
             }
 
@@ -685,8 +684,7 @@ public class Roma_VideoEditorActivity extends BaseActivity {
                 Log.e(TAG, "onRewardedVideoCompleted: ");
             }
         });
-        String id = Constant.google_rewarded_video_ads_id;
-        mRewardedVideoAd.loadAd(id, new AdRequest.Builder().addTestDevice(Constant.google_test_id).build());
+        mRewardedVideoAd.loadAd(Constant.google_rewarded_video_ads_id, new AdRequest.Builder().addTestDevice(Constant.google_test_id).build());
     }
 
     @Override

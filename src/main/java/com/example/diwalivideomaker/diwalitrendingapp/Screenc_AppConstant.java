@@ -48,18 +48,18 @@ public class Screenc_AppConstant {
         Screenc_AdsPrefUtils adsPrefUtils = new Screenc_AdsPrefUtils(activity);
         String pattern = adsPrefUtils.getString(AdsType);
         if (pattern !=null && !pattern.equals("")) {
-            String[] str = pattern.split(",");
-            if (str != null && str.length > 0) {
+            String[] types = pattern.split(",");
+            if (types != null && types.length > 0) {
                 // AdsTotalPosition must not exceed the entry count, or the index runs past the
                 // array. Example: pattern "f,g" with total 2 gives "f" (stores 1), then "g"
                 // (stores 2), then wraps to "f" and stores 1.
                 if (adsPrefUtils.getInt(AdsPosition, 0) < adsPrefUtils.getInt(AdsTotalPosition, 0)) {
-                    String nextAds = str[adsPrefUtils.getInt(AdsPosition, 0)];
+                    String nextAds = types[adsPrefUtils.getInt(AdsPosition, 0)];
                     adsPrefUtils.putInt(AdsPosition,adsPrefUtils.getInt(AdsPosition,0) +1);
                     Log.e(TAG, "mgetNextAds: "+nextAds );
                     return nextAds;
                 } else {
-                    String nextAds = str[0];
+                    String nextAds = types[0];
                     // Stored as 1, not 0, because slot 0 is consumed by this call.
                     adsPrefUtils.putInt(AdsPosition,1);
                     Log.e(TAG, "mgetNextAds: "+nextAds );
