@@ -101,7 +101,7 @@ public class Roma_MyCreationActivity extends BaseActivity {
                 Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    // 2 is the fullscreen screen state; only release players that are not fullscreen
+                    // Only release players that are not fullscreen.
                     if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }

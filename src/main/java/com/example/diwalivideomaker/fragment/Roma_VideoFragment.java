@@ -127,7 +127,8 @@ public class Roma_VideoFragment extends Fragment{
 	
 	public void onStart() {
 		super.onStart();
-		// 1001: start loading, 2001: loading shown, 2002: videos loaded, 2005: query failed
+		// PERMISSION_GRANTED starts loading, FETCH_STARTED shows the spinner, FETCH_COMPLETED
+		// delivers the videos and ERROR reports a failed query.
 		this.handler = new Handler() {
 			@Override
 			public void handleMessage(Message message) {
